@@ -1,0 +1,58 @@
+package com.nt.Adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.nt.fts.R;
+
+import java.util.ArrayList;
+
+/**
+ * Unfiltered adapter showing the given strings as-is, one per row.
+ */
+public class CustomAdapterSpareType_List extends BaseAdapter {
+    private Context context;
+    private ArrayList<String> spinnerNavItem;
+    TextView txtTitle;
+
+    public CustomAdapterSpareType_List(Context context,ArrayList<String> navDrawerItems) {
+        this.spinnerNavItem = navDrawerItems;
+        this.context = context;
+
+    }
+
+    @Override
+    public int getCount() {
+        return spinnerNavItem.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return spinnerNavItem.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Position is the id.
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        if(convertView== null){
+            LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            // No parent is passed, so the row root's layout params are ignored.
+            convertView = mInflater.inflate(R.layout.row_custom_spinner,null);
+        }
+        txtTitle = convertView.findViewById(R.id.tv_custome);
+
+        // Each call overwrites the text, so recycled views never show stale values.
+        txtTitle.setText(spinnerNavItem.get(position));
+        return convertView;
+    }
+}
