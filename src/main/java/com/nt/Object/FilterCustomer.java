@@ -1,0 +1,17 @@
+package com.nt.Object;
+
+/**
+ * Customer option of the filter data (fnGetCustomerModels).
+ */
+public class FilterCustomer {
+    private String customer_id;
+    private String customer_name;
+
+    public String getCustomer_id() {
+        return customer_id;
+    }
+
+    public String getCustomer_name() {
+        return customer_name;
+    }
+}
