@@ -1,0 +1,120 @@
+package com.nt;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import com.nt.Common.Prefrences;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the job tests share: the stub server (started once, its data back to the seed before each test) with the app
+ * pointed at it, waiting for the app's server answers, and moving from one screen to the next.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class FtsTestBase {
+    protected static StubServer server;
+
+    @Before
+    public void startServer() {
+        if (server == null) {
+            server = StubServer.start();
+            System.setProperty("fts.url", server.url());
+        } else {
+            server.reset();
+        }
+    }
+
+    /** Runs the main looper until done holds, for server answers that arrive from another thread. */
+    public static void waitFor(BooleanSupplier done) {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                fail("timed out waiting for the app");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Waits for the activity to start another one, checks which, and opens it. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        ShadowActivity shadow = shadowOf(from);
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadow.getNextStartedActivity()) != null);
+        assertEquals(type.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, started[0]).setup().get();
+    }
+
+    /**
+     * Starts the app at its launcher as a phone would: location on, the permissions it asks for granted, the splash
+     * timer and the server answers run. Returns the screen the app then rests on.
+     */
+    public static Activity launchApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).create();
+        ShadowActivity.PermissionsRequest asked = shadowOf(controller.get()).getLastRequestedPermission();
+        controller.start().postCreate(null).resume().visible();
+        if (asked != null) {
+            shadowOf(app).grantPermissions(asked.requestedPermissions);
+            int[] granted = new int[asked.requestedPermissions.length];
+            Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+            controller.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        }
+        Activity splash = controller.get();
+        Intent[] started = new Intent[1];
+        long deadline = System.currentTimeMillis() + 15000;
+        while ((started[0] = shadowOf(splash).getNextStartedActivity()) == null) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            if (System.currentTimeMillis() > deadline) {
+                fail("the splash screen led nowhere");
+            }
+        }
+        try {
+            Class<? extends Activity> type = Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, started[0]).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Stores a seeded user as a login does. */
+    protected static Prefrences storeUser(String id, String userName, String groupId, String role) {
+        Prefrences prefrences = new Prefrences(RuntimeEnvironment.getApplication());
+        prefrences.setUserId(id);
+        prefrences.setUserName(userName);
+        prefrences.setUserFirstName(userName);
+        prefrences.setUserLastName("");
+        prefrences.setUserGroupId(groupId);
+        prefrences.setUserRole(role);
+        return prefrences;
+    }
+}
