@@ -54,18 +54,25 @@ public class StubServer {
     }
 
     private StubServer() throws IOException {
+        names = reset().getAsJsonObject("names");
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/WS/", this::handle);
+        http.start();
+    }
+
+    /** Puts the stored data back to a fresh copy of the seed. */
+    public synchronized JsonObject reset() {
         JsonObject seed = new JsonParser().parse(new InputStreamReader(
                 StubServer.class.getResourceAsStream("/server/seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        tables.clear();
+        uploads.clear();
         for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
             if (!e.getValue().isJsonArray()) continue;
             List<JsonObject> rows = new ArrayList<>();
             for (JsonElement row : e.getValue().getAsJsonArray()) rows.add(row.getAsJsonObject());
             tables.put(e.getKey(), rows);
         }
-        names = seed.getAsJsonObject("names");
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        http.createContext("/WS/", this::handle);
-        http.start();
+        return seed;
     }
 
     public String url() {

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
 import com.nt.Common.Prefrences;
 
 import org.junit.Before;
@@ -92,7 +93,8 @@ public abstract class FtsTestBase {
         Activity splash = controller.get();
         Intent[] started = new Intent[1];
         long deadline = System.currentTimeMillis() + 15000;
-        while ((started[0] = shadowOf(splash).getNextStartedActivity()) == null) {
+        while ((started[0] = shadowOf(splash).getNextStartedActivity()) == null
+                || PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started[0].getAction())) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
             if (System.currentTimeMillis() > deadline) {
                 fail("the splash screen led nowhere");
@@ -106,15 +108,18 @@ public abstract class FtsTestBase {
         }
     }
 
-    /** Stores a seeded user as a login does. */
-    protected static Prefrences storeUser(String id, String userName, String groupId, String role) {
+    /** Stores a seeded user of the stub server as a login does. */
+    protected static Prefrences storeUser(String userName) {
+        JsonObject user = server.tables.get("users").stream()
+                .filter(u -> u.get("admin_username").getAsString().equals(userName)).findFirst().get();
         Prefrences prefrences = new Prefrences(RuntimeEnvironment.getApplication());
-        prefrences.setUserId(id);
+        prefrences.setUserId(user.get("admin_id").getAsString());
         prefrences.setUserName(userName);
-        prefrences.setUserFirstName(userName);
-        prefrences.setUserLastName("");
-        prefrences.setUserGroupId(groupId);
-        prefrences.setUserRole(role);
+        prefrences.setUserFirstName(user.get("admin_firstname").getAsString());
+        prefrences.setUserLastName(user.get("admin_lastname").getAsString());
+        prefrences.setUserEmail(user.get("admin_email").getAsString());
+        prefrences.setUserGroupId(user.get("admin_group_id").getAsString());
+        prefrences.setUserRole(user.get("admin_role").getAsString());
         return prefrences;
     }
 }
