@@ -581,6 +581,8 @@ public class ExpenseActivity extends AppCompatActivity {
      * sent without a network connection.
      */
     public void ADD_TO_DATABASE() {
+        strFareExpanses = strConveyExpanses = strLodgExpanses = strMiscExpanses = strMiscExpanseCaption = "";
+        strFareExpanseRs = strConveyExpanseRs = strLodgExpanseRs = strMiscExpanseRs = " ";
 
         if (Utility.isNotNull(traveling_cost.getText().toString())) {
             strFareExpanses = "Fare";
@@ -605,9 +607,9 @@ public class ExpenseActivity extends AppCompatActivity {
             for (int i = 1; i <= mCount; i++) {
                 if(Utility.isNotNull(strMiscExpanses) && Utility.isNotNull(strMiscExpanseRs)) {
                     if(Utility.isNotNull(((EditText) mylayout.findViewWithTag(i).findViewById(R.id.custom_other_cost)).getText().toString().trim())) {
-                        strMiscExpanses = strMiscExpanses + "," + "Misc";
-                        strMiscExpanseCaption = strMiscExpanseCaption + "," + ((EditText) mylayout.findViewWithTag(i).findViewById(R.id.custom_other_expanses)).getText().toString().trim();
-                        strMiscExpanseRs = strMiscExpanseRs + "," + ((EditText) mylayout.findViewWithTag(i).findViewById(R.id.custom_other_cost)).getText().toString().trim();
+                        strMiscExpanses = strMiscExpanses + "|" + "Misc";
+                        strMiscExpanseCaption = strMiscExpanseCaption + "|" + ((EditText) mylayout.findViewWithTag(i).findViewById(R.id.custom_other_expanses)).getText().toString().trim();
+                        strMiscExpanseRs = strMiscExpanseRs + "|" + ((EditText) mylayout.findViewWithTag(i).findViewById(R.id.custom_other_cost)).getText().toString().trim();
                     }
                 }else {
                     if(Utility.isNotNull(((EditText) mylayout.findViewWithTag(i).findViewById(R.id.custom_other_cost)).getText().toString().trim())) {
@@ -909,7 +911,7 @@ public class ExpenseActivity extends AppCompatActivity {
         if(Utility.isNotNull(strMiscExpanses)) {
             String[] splitMiscExpense = strMiscExpanses.split("\\|");
             String[] splitMiscExpenseRs = strMiscExpanseRs.split("\\|");
-            String[] splitMiscExpenseCaptions = strMiscExpanseCaption.split("\\|");
+            String[] splitMiscExpenseCaptions = strMiscExpanseCaption.split("\\|", -1); // -1 keeps a blank last caption
             // only the first misc entry carries the misc image paths
             for(int i=0;i<splitMiscExpense.length;i++){
                 if(i==0){
