@@ -27,7 +27,8 @@ import java.util.stream.Collectors;
  * Run by hand: java server.StubServer (prints the base URL to give the app in -Dfts.url).
  * Stored rows a test can read: tables.get("complaints") (status, waiting_status, reason, root_cause_id, ...),
  * "actions" (each submitted fnAddComplaintAction body plus complain_action_id, complain_no, createddate),
- * "inwards" (each fnAddComplaintInward body plus complain_no, created_date, complain_status), "spare_requests".
+ * "inwards" (each fnAddComplaintInward body plus complain_no, created_date, complain_status), "spare_requests",
+ * "status_updates" (each accepted fnUpdateComplaintStatus body).
  */
 public class StubServer {
     /** Every table of the seed by name (users, complaints, actions, inwards, ...), rows as stored. */
@@ -269,6 +270,7 @@ public class StubServer {
             return res(0, c == null ? "Complaint not found" : "Unknown status " + st, null);
         setStatus(c, st, "");
         if (st.equals("decline")) c.addProperty("reason", s(r, "reason"));
+        t("status_updates").add(r.deepCopy());
         return res(1, "Complaint status updated", null);
     }
 

@@ -766,13 +766,13 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
 
         List<Expenses> listExpenses = new ArrayList<>();
         if (Utility.isNotNull(processingData.getFare_Expanses())) {
-            listExpenses.add(new Expenses(processingData.getFare_Expanses(), processingData.getFare_Expanses_amount(), processingData.getFare_Expanses_image(), ""));
+            listExpenses.add(new Expenses(processingData.getFare_Expanses(), processingData.getFare_Expanses_amount(), processingData.getFare_Expanses_image(), processingData.getFare_Expanses_caption()));
         }
         if (Utility.isNotNull(processingData.getConvey_Expanses())) {
-            listExpenses.add(new Expenses(processingData.getConvey_Expanses(), processingData.getConvey_Expanses_amount(), processingData.getConvey_Expanses_image(), ""));
+            listExpenses.add(new Expenses(processingData.getConvey_Expanses(), processingData.getConvey_Expanses_amount(), processingData.getConvey_Expanses_image(), processingData.getConvey_Expanses_caption()));
         }
         if (Utility.isNotNull(processingData.getLodg_Expanses())) {
-            listExpenses.add(new Expenses(processingData.getLodg_Expanses(), processingData.getLodg_Expanses_amount(), processingData.getLodg_Expanses_image(), ""));
+            listExpenses.add(new Expenses(processingData.getLodg_Expanses(), processingData.getLodg_Expanses_amount(), processingData.getLodg_Expanses_image(), processingData.getLodg_Expanses_caption()));
         }
 
         if (Utility.isNotNull(processingData.getMisc_Expanses())) {
@@ -800,9 +800,10 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
                             // network send marks the record the same way a successful one does.
                             processingData.setSync_status("0");
                             mDatabase.UPDATE_SYNC_STATUS(processingData,processingData.getComplaint_no(),processingData.getProcessing_id());
-                            if (processingData.getFragment_status().equalsIgnoreCase("Complete")) {
+                            complain_processing = processingData;
+                            if (processingData.getFragment_status().equalsIgnoreCase("completed")) {
                                 callUpdateComplainStatus("completed");
-                            } else if (processingData.getFragment_status().equalsIgnoreCase("Reject")) {
+                            } else if (processingData.getFragment_status().equalsIgnoreCase("rejected")) {
                                 callUpdateComplainStatus("rejected");
                             } else {
                                 processingData.setSync_status("0");

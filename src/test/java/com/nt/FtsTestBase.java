@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.nt.Common.Prefrences;
@@ -106,6 +107,14 @@ public abstract class FtsTestBase {
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** Taps the dashboard's bottom menu entry at position (0 Sync ... 4 Customer History), scrolling to it first. */
+    public static void clickDashboardMenu(Activity dashboard, int position) {
+        RecyclerView menu = dashboard.findViewById(com.nt.fts.R.id.rl_dashboard_bottom_menu);
+        menu.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        menu.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     /** Stores a seeded user of the stub server as a login does. */
