@@ -231,7 +231,7 @@ public class StubServer {
     }
 
     private JsonObject complaintList(JsonObject u, JsonObject r, boolean management) {
-        String st = s(r, "complaint_status").equalsIgnoreCase("rejected") ? "decline" : s(r, "complaint_status");
+        String st = s(r, "complaint_status");
         Predicate<JsonObject> f = c -> (STATUSES.contains(st) ? s(c, "status").equals(st)
                 : s(c, "status").equals("pending") && waiting(c).equalsIgnoreCase(st))
                 && eq(r, "company_no", c, "comp_id") && eq(r, "customer_id", c, "customer_no") && eq(r, "model_no", c, "model_no")

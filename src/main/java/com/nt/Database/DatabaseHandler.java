@@ -2820,18 +2820,18 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         try {
 
             if (comp_status.equalsIgnoreCase("pending")) {
-                // The new status is a literal in the SQL. Only the complaint number and the
+                // The new status is a literal in the SQL. Only the category id and the
                 // company id are bound, so both must match for a row to change.
-                String strSQL = "UPDATE  " + TABLE_COMPLAIN + " SET " + COMPLAINT_STATUS + "='pending'" + " WHERE " + COMPLAINT_NO + "= ?" + " and " + COMPLAINT_COMPANY_ID + "= ?";
+                String strSQL = "UPDATE  " + TABLE_COMPLAIN + " SET " + COMPLAINT_STATUS + "='pending'" + " WHERE " + COMPLAINT_CATEGORY_ID + "= ?" + " and " + COMPLAINT_COMPANY_ID + "= ?";
                 db.execSQL(strSQL, new Object[]{complain_no, cmp_id});
             } else if (comp_status.equalsIgnoreCase("completed")) {
-                String strSQL = "UPDATE  " + TABLE_COMPLAIN + " SET " + COMPLAINT_STATUS + "='completed'" + " WHERE " + COMPLAINT_NO + "= ?" + " and " + COMPLAINT_COMPANY_ID + "= ?";
+                String strSQL = "UPDATE  " + TABLE_COMPLAIN + " SET " + COMPLAINT_STATUS + "='completed'" + " WHERE " + COMPLAINT_CATEGORY_ID + "= ?" + " and " + COMPLAINT_COMPANY_ID + "= ?";
                 db.execSQL(strSQL, new Object[]{complain_no, cmp_id});
             } else if (comp_status.equalsIgnoreCase("rejected")) {
-                String strSQL = "UPDATE  " + TABLE_COMPLAIN + " SET " + COMPLAINT_STATUS + "='decline'" + " WHERE " + COMPLAINT_NO + "= ?" + " and " + COMPLAINT_COMPANY_ID + "= ?";
+                String strSQL = "UPDATE  " + TABLE_COMPLAIN + " SET " + COMPLAINT_STATUS + "='decline'" + " WHERE " + COMPLAINT_CATEGORY_ID + "= ?" + " and " + COMPLAINT_COMPANY_ID + "= ?";
                 db.execSQL(strSQL, new Object[]{complain_no, cmp_id});
             } else {
-                String strSQL = "UPDATE  " + TABLE_COMPLAIN + " SET " + COMPLAINT_STATUS + "='decline'" + " WHERE " + COMPLAINT_NO + "= ?" + " and " + COMPLAINT_COMPANY_ID + "= ?";
+                String strSQL = "UPDATE  " + TABLE_COMPLAIN + " SET " + COMPLAINT_STATUS + "='decline'" + " WHERE " + COMPLAINT_CATEGORY_ID + "= ?" + " and " + COMPLAINT_COMPANY_ID + "= ?";
                 db.execSQL(strSQL, new Object[]{complain_no, cmp_id});
             }
         } finally {
@@ -2848,16 +2848,16 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         try {
 
             if (comp_status.equalsIgnoreCase("pending")) {
-                String strSQL = "UPDATE  " + TABLE_COMPLAIN_SUPERVISOR + " SET " + COMPLAINT_STATUS + "='pending'" + " WHERE " + COMPLAINT_NO + "= ?" + " and " + COMPLAINT_COMPANY_ID + "= ?";
+                String strSQL = "UPDATE  " + TABLE_COMPLAIN_SUPERVISOR + " SET " + COMPLAINT_STATUS + "='pending'" + " WHERE " + COMPLAINT_CATEGORY_ID + "= ?" + " and " + COMPLAINT_COMPANY_ID + "= ?";
                 db.execSQL(strSQL, new Object[]{complain_no, cmp_id});
             } else if (comp_status.equalsIgnoreCase("completed")) {
-                String strSQL = "UPDATE  " + TABLE_COMPLAIN_SUPERVISOR + " SET " + COMPLAINT_STATUS + "='completed'" + " WHERE " + COMPLAINT_NO + "= ?" + " and " + COMPLAINT_COMPANY_ID + "= ?";
+                String strSQL = "UPDATE  " + TABLE_COMPLAIN_SUPERVISOR + " SET " + COMPLAINT_STATUS + "='completed'" + " WHERE " + COMPLAINT_CATEGORY_ID + "= ?" + " and " + COMPLAINT_COMPANY_ID + "= ?";
                 db.execSQL(strSQL, new Object[]{complain_no, cmp_id});
             } else if (comp_status.equalsIgnoreCase("rejected")) {
-                String strSQL = "UPDATE  " + TABLE_COMPLAIN_SUPERVISOR + " SET " + COMPLAINT_STATUS + "='decline'" + " WHERE " + COMPLAINT_NO + "= ?" + " and " + COMPLAINT_COMPANY_ID + "= ?";
+                String strSQL = "UPDATE  " + TABLE_COMPLAIN_SUPERVISOR + " SET " + COMPLAINT_STATUS + "='decline'" + " WHERE " + COMPLAINT_CATEGORY_ID + "= ?" + " and " + COMPLAINT_COMPANY_ID + "= ?";
                 db.execSQL(strSQL, new Object[]{complain_no, cmp_id});
             } else {
-                String strSQL = "UPDATE  " + TABLE_COMPLAIN_SUPERVISOR + " SET " + COMPLAINT_STATUS + "='decline'" + " WHERE " + COMPLAINT_NO + "= ?" + " and " + COMPLAINT_COMPANY_ID + "= ?";
+                String strSQL = "UPDATE  " + TABLE_COMPLAIN_SUPERVISOR + " SET " + COMPLAINT_STATUS + "='decline'" + " WHERE " + COMPLAINT_CATEGORY_ID + "= ?" + " and " + COMPLAINT_COMPANY_ID + "= ?";
                 db.execSQL(strSQL, new Object[]{complain_no, cmp_id});
             }
         } finally {
