@@ -44,7 +44,10 @@ public class ComplaintListTest extends FtsTestBase {
         for (int i = 0; i < adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(view, adapter.getItemViewType(i));
             adapter.bindViewHolder(holder, i);
-            shown.add(((TextView) holder.itemView.findViewById(R.id.custom_complainNo)).getText().toString());
+            TextView number = holder.itemView.findViewById(R.id.custom_complainNo);
+            if (number != null) { // not the row that shows the next page loading
+                shown.add(number.getText().toString());
+            }
         }
         return shown;
     }
