@@ -537,6 +537,7 @@ public class HistoryActivity extends AppCompatActivity
             }
         });
 
+        GetFilterData();
     }
 
     /**
