@@ -1851,6 +1851,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 do {
                     Comp_proc.setEngineer_remark(cursor.getString(0));
                     Comp_proc.setCustomer_remark(cursor.getString(1));
+                    Comp_proc.setHO_remark(cursor.getString(2));
                     Comp_proc.setAttenden_Engineer_Id(cursor.getString(3));
                 } while (cursor.moveToNext());
             }

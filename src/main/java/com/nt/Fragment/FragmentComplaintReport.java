@@ -250,12 +250,12 @@ public class FragmentComplaintReport extends Fragment{
 
         // The stored assembly and engineer values are ids. The display names come from the local
         // database.
-        strAssembly = mDatabase.getAssemblyName(mComplaint.getAssembly());
+        strAssembly = Utility.isNotNull(mComplaint.getAssembly()) ? mDatabase.getAssemblyName(mComplaint.getAssembly()) : "";
         tvAssembly.setText(strAssembly);
         tvAction.setText(mComplaint.getAction_taken());
         tvCustomerRemark.setText(mComplaint.getCustomer_remark());
         tvEngineerRemark.setText(mComplaint.getEngineer_remark());
-        strEngineerName = mDatabase.getEngineerName(mComplaint.getAttenden_Engineer_Id());
+        strEngineerName = Utility.isNotNull(mComplaint.getAttenden_Engineer_Id()) ? mDatabase.getEngineerName(mComplaint.getAttenden_Engineer_Id()) : "";
         tvAttendenEngineer.setText(strEngineerName);
         tvStatus.setText(mComp.getStatus());
         tvReason.setText(mComplaint.getReason());

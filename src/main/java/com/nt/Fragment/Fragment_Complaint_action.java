@@ -713,9 +713,9 @@ public class Fragment_Complaint_action extends Fragment implements View.OnClickL
             FragmentTransaction fragmentTransaction = null;
             Bundle b = null;
 
-            // After an upload the flow always goes to the remark screen, whatever getAtten_on()
-            // holds; without images the next screen depends on that flag.
-            fragment = new Fragment_Complaint_remark();
+            // As without images, a field visit ("1") goes on to the remark screen and any other to
+            // the report.
+            fragment = complain_processing.getAtten_on().equals("1") ? new Fragment_Complaint_remark() : new FragmentComplaintReport();
             b = new Bundle();
             fragmentTransaction = getFragmentManager().beginTransaction();
             b.putString("Complain_id", strComplaintId);

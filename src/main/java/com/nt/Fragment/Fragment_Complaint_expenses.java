@@ -671,28 +671,28 @@ public class Fragment_Complaint_expenses extends Fragment {
                 imagegrid.setVisibility(View.VISIBLE);
                 imageNameList.add(strImageName);
                 switch (Imageflag) {
-                    case 0:
+                    case 3:
                         if (Utility.isNotNull(strMiscPath))
                             strMiscPath = strMiscPath + "," + strImageName;
                         else
                             strMiscPath = strImageName;
-                        // falls through: flag 0 is also recorded as fare image
+                        break;
 
-                    case 1:
+                    case 0:
                         if (Utility.isNotNull(strFarePath))
                             strFarePath = strFarePath + "," + strImageName;
                         else
                             strFarePath = strImageName;
                         break;
 
-                    case 2:
+                    case 1:
                         if (Utility.isNotNull(strConveyPath))
                             strConveyPath = strConveyPath + "," + strImageName;
                         else
                             strConveyPath = strImageName;
                         break;
 
-                    case 3:
+                    case 2:
                         if (Utility.isNotNull(strLodgPath))
                             strLodgPath = strLodgPath + "," + strImageName;
                         else
@@ -764,28 +764,28 @@ public class Fragment_Complaint_expenses extends Fragment {
                     imageNameList.add(strImageName);
 
                     switch (Imageflag) {
-                        case 0:
+                        case 3:
                             if (Utility.isNotNull(strMiscPath))
                                 strMiscPath = strMiscPath + "," + strImageName;
                             else
                                 strMiscPath = strImageName;
-                            // falls through: flag 0 is also recorded as fare image
+                            break;
 
-                        case 1:
+                        case 0:
                             if (Utility.isNotNull(strFarePath))
                                 strFarePath = strFarePath + "," + strImageName;
                             else
                                 strFarePath = strImageName;
                             break;
 
-                        case 2:
+                        case 1:
                             if (Utility.isNotNull(strConveyPath))
                                 strConveyPath = strConveyPath + "," + strImageName;
                             else
                                 strConveyPath = strImageName;
                             break;
 
-                        case 3:
+                        case 2:
                             if (Utility.isNotNull(strLodgPath))
                                 strLodgPath = strLodgPath + "," + strImageName;
                             else

@@ -122,7 +122,7 @@ public class Fragment_Complaint_remark extends Fragment implements
             if (complain_processing != null) {
                 strCustomerRemark = complain_processing.getCustomer_remark();
                 strEngineerRemark = complain_processing.getEngineer_remark();
-                strHORemark = complain_processing.getEngineer_remark();
+                strHORemark = complain_processing.getHO_remark();
                 edCustomerRemark.setText(strCustomerRemark);
                 edEngineerRemark.setText(strEngineerRemark);
                 edHORemark.setText(strHORemark);

@@ -422,9 +422,9 @@ public class Fragment_Complaint_spares extends Fragment {
             spare_quantity = et_ring.getText().toString();
 
             if (sp_spare_type_ring.getSelectedItemPosition() != 0)
-              spare_type = spare_type + "," + sp_spare_type_ring.getSelectedItem().toString();
+              spare_type = sp_spare_type_ring.getSelectedItem().toString();
             else
-              spare_type = spare_type + "," + "0";
+              spare_type = "0";
 
             if (cb_ring.isChecked())
               spare_returns = "Y";

@@ -156,7 +156,7 @@ public class Fragment_Complaint_view extends Fragment {
             @Override
             public void onClick(View view) {
                 int checkId = rg.getCheckedRadioButtonId();
-                // "1" = attended in the field, "0" = attended by phone
+                // "1" = attended in the field, "2" = attended by phone
                 String mAttendOn = "";
                 // Any id other than the two buttons also falls back to "1" (field).
                 switch (checkId) {
@@ -165,8 +165,8 @@ public class Fragment_Complaint_view extends Fragment {
                         break;
 
                     case R.id.phone:
-                        mAttendOn = "0";
-                        mAttendOn = "0";
+                        mAttendOn = "2";
+                        mAttendOn = "2";
                         break;
                     default:
                         mAttendOn = "1";

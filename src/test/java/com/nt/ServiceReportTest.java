@@ -1,0 +1,430 @@
+package com.nt;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.nt.Common.Utility;
+import com.nt.Database.DatabaseHandler;
+import com.nt.Fragment.FragmentComplaintReport;
+import com.nt.Fragment.Fragment_Complain_Signature;
+import com.nt.Fragment.Fragment_Complaint_action;
+import com.nt.Fragment.Fragment_Complaint_assembly;
+import com.nt.Fragment.Fragment_Complaint_cause;
+import com.nt.Fragment.Fragment_Complaint_expenses;
+import com.nt.Fragment.Fragment_Complaint_remark;
+import com.nt.Fragment.Fragment_Complaint_spares;
+import com.nt.Object.Complain_processing;
+import com.nt.Object.Item;
+import com.nt.fts.R;
+import com.williamww.silkysignature.views.SignaturePad;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static android.Manifest.permission.CAMERA;
+import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The service report: ComplaintActionActivity and its steps, submitted online or kept offline. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ServiceReportTest extends FtsTestBase {
+    private ComplaintActionActivity a;
+
+    /**
+     * Utility fixes the picture folder when it is first loaded, as on a phone, while Robolectric gives each test new
+     * external storage: it is put back where that folder lies.
+     */
+    @Before
+    public void externalStorage() {
+        File external = Utility.MEDIA_STORAGE_DIR.getParentFile();
+        external.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(external.toPath());
+    }
+
+    @Test
+    public void fieldVisitThroughEveryStepIsSubmittedAndCompletesTheComplaint() throws IOException {
+        open("C1011", R.id.field);
+        cause(1, 2);
+        photo(R.id.btn_image_capture, true);
+        next(R.id.custom_action_next, Fragment_Complaint_assembly.class);
+        pick(R.id.searchView, "Stator assembly");
+        photo(R.id.btn_image_capture, false);
+        next(R.id.custom_action_next, Fragment_Complaint_action.class);
+        type(R.id.searchView, "Rewound the stator");
+        photo(R.id.btn_image_capture, true);
+        next(R.id.custom_action_next, Fragment_Complaint_remark.class);
+        type(R.id.et_engineerRemarks, "Winding burnt");
+        type(R.id.et_customerRemarks, "Works now");
+        type(R.id.et_hoRemarks, "Check the supply");
+        select(R.id.sp_engineer_list, 2);
+        next(R.id.custom_action_next, Fragment_Complaint_spares.class);
+        type(R.id.sp_ring, "Bearing 6204");
+        type(R.id.et_ring, "2");
+        select(R.id.sp_spares_type_ring, 2);
+        next(R.id.btn_next, Fragment_Complaint_expenses.class);
+        type(R.id.et_traveling_cost, "250");
+        type(R.id.et_fare_description, "Bus");
+        type(R.id.et_lodging_cost, "40");
+        photo(R.id.iv_lodgingcost_image, true);
+        a.findViewById(R.id.floatingButton).performClick();
+        type(R.id.custom_other_cost, "30");
+        type(R.id.custom_other_expanses, "Toll");
+        next(R.id.btn_fragment_next, FragmentComplaintReport.class);
+
+        assertEquals("Stator assembly", text(R.id.tv_assembly));
+        assertEquals("Rewound the stator", text(R.id.tv_action));
+        assertEquals("Works now", text(R.id.tv_customer_remark));
+        assertEquals("Winding burnt", text(R.id.tv_engineer_remark));
+        assertEquals("Sunil Joshi", text(R.id.tv_attenden_engineer));
+        assertEquals("Field", text(R.id.tv_attend));
+        assertEquals("Bearing 6204 FOC 2", row(R.id.rvSpareList, 0));
+        assertEquals("Fare Bus 250", row(R.id.rv_expenses_list, 0));
+        assertEquals("Misc Toll 30", row(R.id.rv_expenses_list, 2));
+
+        next(R.id.btn_next, Fragment_Complain_Signature.class);
+        select(R.id.sp_status_list, 5);
+        a.findViewById(R.id.rdb_yes).performClick();
+        type(R.id.et_service_amount, "500");
+        type(R.id.etMail, "plant@example.com");
+        sign(R.id.iv_customer_signature, R.id.sign_customer_writing_pad, R.id.btn_customer_signature_save);
+        sign(R.id.iv_employee_signature, R.id.sign_employee_writing_pad, R.id.btn_employee_signature_save);
+        a.findViewById(R.id.btn_fragment_submit).performClick();
+        ok("Successfully added action.");
+        assertEquals("completed", started().getStringExtra("ctype"));
+
+        JsonObject action = action("1011");
+        assertEquals("7", action.get("cause").getAsString());
+        assertEquals("4", action.get("assembly").getAsString());
+        assertEquals("Check the supply", action.get("ho_remark").getAsString());
+        assertEquals("2", action.get("attended_engineer").getAsString());
+        for (String photo : new String[]{"cause_image", "assembly_image", "action_image"}) {
+            assertTrue(photo, server.uploads.containsKey(action.get(photo).getAsString()));
+        }
+        assertEquals("FOC", action.getAsJsonArray("spares").get(0).getAsJsonObject().get("spare_type").getAsString());
+        JsonArray expenses = action.getAsJsonArray("expenses");
+        assertEquals("", expenses.get(0).getAsJsonObject().get("expanses_image").getAsString());
+        assertTrue(server.uploads.containsKey(expenses.get(1).getAsJsonObject().get("expanses_image").getAsString()));
+        assertEquals("completed", server.complaint("C1011").get("status").getAsString());
+    }
+
+    @Test
+    public void phoneVisitSkipsFromActionToTheReportWhichShowsPhone() throws IOException {
+        open("C1011", R.id.phone);
+        cause(1, 2);
+        next(R.id.custom_action_next, Fragment_Complaint_assembly.class);
+        next(R.id.custom_action_next, Fragment_Complaint_action.class);
+        type(R.id.searchView, "Talked the operator through a reset");
+        photo(R.id.btn_image_capture, false);
+        next(R.id.custom_action_next, FragmentComplaintReport.class);
+        assertEquals("Phone", text(R.id.tv_attend));
+        next(R.id.btn_next, Fragment_Complain_Signature.class);
+        select(R.id.sp_status_list, 1);
+        a.findViewById(R.id.btn_fragment_submit).performClick();
+        ok("Successfully added action.");
+        assertEquals("pending", started().getStringExtra("ctype"));
+        assertEquals("Talked the operator through a reset", action("1011").get("action").getAsString());
+        assertEquals("pending", server.complaint("C1011").get("status").getAsString());
+    }
+
+    @Test
+    public void offlineSubmissionIsKeptForSyncAndChangesTheLocalStatus() {
+        open("C1011", R.id.phone);
+        cause(1, 2);
+        shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        byPhoneToSignature();
+        select(R.id.sp_status_list, 5);
+        a.findViewById(R.id.btn_fragment_submit).performClick();
+        ok(a.getString(R.string.action_saved_successfully));
+        assertEquals("completed", started().getStringExtra("ctype"));
+
+        DatabaseHandler db = new DatabaseHandler(a);
+        List<Complain_processing> kept = db.getSyncData();
+        assertEquals(1, kept.size());
+        assertEquals("7", kept.get(0).getCause());
+        assertEquals("completed", kept.get(0).getFragment_status());
+        assertEquals("C1011", db.GetComplaintData("completed").get(0).getCategory_id());
+        assertNull(action("1011"));
+        assertEquals("pending", server.complaint("C1011").get("status").getAsString());
+    }
+
+    @Test
+    public void nextWithoutACauseIsRefused() {
+        open("C1011", R.id.field);
+        a.findViewById(R.id.custom_action_next).performClick();
+        ok(a.getString(R.string.msgCauseNotList));
+        until(() -> count(R.id.sp_root_cause) > 1);
+        select(R.id.sp_root_cause, 1);
+        until(() -> count(R.id.sp_cause) > 1);
+        a.findViewById(R.id.custom_action_next).performClick();
+        ok(a.getString(R.string.msgCauseNotList));
+        at(Fragment_Complaint_cause.class);
+        assertNull(new DatabaseHandler(a).getProcessingData("1011", false));
+    }
+
+    @Test
+    public void badAlternateEmailIsRefusedAndThePadsClose() {
+        open("C1011", R.id.phone);
+        cause(1, 2);
+        byPhoneToSignature();
+        select(R.id.sp_status_list, 5);
+        type(R.id.etMail, "plant@example");
+        a.findViewById(R.id.btn_fragment_submit).performClick();
+        assertEquals(a.getString(R.string.emailinvalid), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(action("1011"));
+        assertEquals(0, new DatabaseHandler(a).getSyncData().size());
+
+        a.findViewById(R.id.iv_employee_signature).performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rel_employee_signature_pad).getVisibility());
+        a.findViewById(R.id.iv_employee_signature_close).performClick();
+        assertEquals(View.GONE, a.findViewById(R.id.rel_employee_signature_pad).getVisibility());
+    }
+
+    @Test
+    public void reportLeftWithCancelIsResumedWithWhatWasEntered() {
+        open("C1011", R.id.field);
+        cause(1, 2);
+        next(R.id.custom_action_next, Fragment_Complaint_assembly.class);
+        next(R.id.custom_action_next, Fragment_Complaint_action.class);
+        next(R.id.custom_action_next, Fragment_Complaint_remark.class);
+        type(R.id.et_engineerRemarks, "Winding burnt");
+        type(R.id.et_customerRemarks, "Works now");
+        type(R.id.et_hoRemarks, "Check the supply");
+        next(R.id.custom_action_next, Fragment_Complaint_spares.class);
+        a.findViewById(R.id.btn_cancel).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(a.isFinishing());
+
+        open("C1011", R.id.field);
+        until(() -> count(R.id.sp_cause) > 2);
+        next(R.id.custom_action_next, Fragment_Complaint_assembly.class);
+        next(R.id.custom_action_next, Fragment_Complaint_action.class);
+        next(R.id.custom_action_next, Fragment_Complaint_remark.class);
+        assertEquals("Winding burnt", text(R.id.et_engineerRemarks));
+        assertEquals("Works now", text(R.id.et_customerRemarks));
+        assertEquals("Check the supply", text(R.id.et_hoRemarks));
+    }
+
+    // ---- steps ----
+
+    /** Opens the complaint from the engineer's pending list as the app does and says how it was attended. */
+    private void open(String no, int attendedOn) {
+        storeUser("engineer");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(CAMERA, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
+        ComplaintListActivity list = Robolectric.buildActivity(ComplaintListActivity.class,
+                new Intent(app, ComplaintListActivity.class).putExtra("ctype", "pending")).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rl_complaint_list);
+        View[] row = new View[1];
+        until(() -> (row[0] = find(rows, no)) != null);
+        row[0].performClick();
+        a = next(list, ComplaintActionActivity.class);
+        until(ServiceReportTest::settled);
+        a.findViewById(R.id.btn_proceed).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(attendedOn).performClick();
+        d.findViewById(R.id.btn).performClick();
+        at(Fragment_Complaint_cause.class);
+    }
+
+    /** A phone visit from the chosen cause to the signature screen. */
+    private void byPhoneToSignature() {
+        next(R.id.custom_action_next, Fragment_Complaint_assembly.class);
+        next(R.id.custom_action_next, Fragment_Complaint_action.class);
+        type(R.id.searchView, "Talked the operator through a reset");
+        next(R.id.custom_action_next, FragmentComplaintReport.class);
+        next(R.id.btn_next, Fragment_Complain_Signature.class);
+    }
+
+    /** Picks the root cause, waits for its causes and picks one. */
+    private void cause(int rootCause, int cause) {
+        until(() -> count(R.id.sp_root_cause) > rootCause);
+        select(R.id.sp_root_cause, rootCause);
+        until(() -> count(R.id.sp_cause) > cause);
+        select(R.id.sp_cause, cause);
+    }
+
+    /** Adds a photo from the camera (written where the camera was asked to) or from the gallery. */
+    private void photo(int button, boolean camera) throws IOException {
+        a.findViewById(button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, camera ? 1 : 0, 0);
+        ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
+        File file = camera ? new File(Utility.MEDIA_STORAGE_DIR,
+                ((Uri) asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment())
+                : new File(a.getCacheDir(), "picked.jpg");
+        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, camera ? null : new Intent().setData(Uri.fromFile(file)));
+    }
+
+    /** Opens a signature pad, draws a stroke on it and saves it. */
+    private void sign(int preview, int pad, int save) {
+        a.findViewById(preview).performClick();
+        SignaturePad p = a.findViewById(pad);
+        until(() -> p.getWidth() > 0);
+        long t = SystemClock.uptimeMillis();
+        float[][] stroke = {{20, 20}, {60, 40}, {100, 30}, {140, 60}};
+        for (int i = 0; i < stroke.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == stroke.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            p.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, action, stroke[i][0], stroke[i][1], 0));
+        }
+        assertFalse(p.isEmpty());
+        a.findViewById(save).performClick();
+    }
+
+    /** Taps the step's button and waits for the next step to settle. */
+    private void next(int button, Class<? extends Fragment> step) {
+        a.findViewById(button).performClick();
+        at(step);
+    }
+
+    private void at(Class<? extends Fragment> step) {
+        until(() -> step.isInstance(a.getSupportFragmentManager().findFragmentById(R.id.mainlayout)) && settled());
+    }
+
+    /** Types a name into an auto-complete field and taps the suggestion it brings up. */
+    private void pick(int field, String name) {
+        AutoCompleteTextView t = a.findViewById(field);
+        t.setText(name);
+        int[] at = {-1};
+        until(() -> {
+            for (int i = 0; i < t.getAdapter().getCount(); i++) {
+                if (name.equals(((Item) t.getAdapter().getItem(i)).getItemName())) at[0] = i;
+            }
+            return at[0] >= 0;
+        });
+        t.getOnItemClickListener().onItemClick(null, null, at[0], at[0]);
+    }
+
+    /** Selects a spinner item, again if its list is loaded anew, until the screen has been quiet for a moment. */
+    private void select(int spinner, int position) {
+        Spinner s = a.findViewById(spinner);
+        Object[] list = {null};
+        long[] since = {0};
+        until(() -> {
+            if (s.getAdapter() != list[0] || s.getSelectedItemPosition() != position) {
+                list[0] = s.getAdapter();
+                s.setSelection(position);
+                since[0] = System.currentTimeMillis();
+            }
+            return settled() && System.currentTimeMillis() - since[0] > 500;
+        });
+    }
+
+    private int count(int spinner) {
+        Spinner s = a.findViewById(spinner);
+        return s.getAdapter() == null ? 0 : s.getAdapter().getCount();
+    }
+
+    private void type(int field, String value) {
+        ((TextView) a.findViewById(field)).setText(value);
+    }
+
+    private String text(int view) {
+        return ((TextView) a.findViewById(view)).getText().toString();
+    }
+
+    /** The texts of a list row joined by spaces. */
+    private String row(int list, int position) {
+        RecyclerView rv = a.findViewById(list);
+        until(() -> rv.getChildCount() > position);
+        StringBuilder b = new StringBuilder();
+        ViewGroup r = (ViewGroup) rv.getChildAt(position);
+        for (int i = 0; i < r.getChildCount(); i++) {
+            if (r.getChildAt(i) instanceof TextView) {
+                b.append(b.length() > 0 ? " " : "").append(((TextView) r.getChildAt(i)).getText());
+            }
+        }
+        return b.toString();
+    }
+
+    /** Waits for an alert with this message (timers such as the submit's 2 s delay run meanwhile) and answers OK. */
+    private void ok(String message) {
+        until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && message.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private Intent started() {
+        Intent[] i = new Intent[1];
+        until(() -> (i[0] = shadowOf(a).getNextStartedActivity()) != null);
+        return i[0];
+    }
+
+    private static JsonObject action(String complaintNo) {
+        return server.tables.get("actions").stream().filter(x -> x.get("complain_no").getAsString().equals(complaintNo))
+                .findFirst().orElse(null);
+    }
+
+    private static View find(RecyclerView rows, String no) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView t = rows.getChildAt(i).findViewById(R.id.custom_complainNo);
+            if (t != null && no.equals(t.getText().toString())) return rows.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static boolean settled() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return !(d instanceof ProgressDialog && d.isShowing());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Runs the app (timers and layout included) until done holds, for server answers from other threads. */
+    private static void until(BooleanSupplier done) {
+        waitFor(() -> {
+            idle();
+            return done.getAsBoolean();
+        });
+    }
+}
