@@ -96,7 +96,7 @@ public class Fragment_Complain_Signature extends Fragment implements View.OnClic
             // ids. Supervisors and HODs use the supervisor lookups only while the supervisor page
             // flag is set.
             if (mPref.getUserRole().equalsIgnoreCase("Service_engineer")) {
-                newcomplain_id = strComplaintId;
+                newcomplain_id = db.FetchComplain_id(strComplaintId);
                 newbranch_id = db.FetchBranch_id(strComplaintId);
             } else if (mPref.getUserRole().equalsIgnoreCase("Supervisor") || mPref.getUserRole().equalsIgnoreCase("HOD")) {
                 if (mPref.getIsSupervisorPage()) {
