@@ -80,10 +80,6 @@ public class StubServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/WS/";
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     /** The complaint whose complain_no or category_id (the number shown in the app) is id, or null. */
     public JsonObject complaint(String id) {
         return first("complaints", c -> s(c, "complain_no").equals(id) || s(c, "category_id").equalsIgnoreCase(id));

@@ -6,12 +6,4 @@ package com.nt.Object;
 public class FilterCustomer {
     private String customer_id;
     private String customer_name;
-
-    public String getCustomer_id() {
-        return customer_id;
-    }
-
-    public String getCustomer_name() {
-        return customer_name;
-    }
 }
