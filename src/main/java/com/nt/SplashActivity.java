@@ -46,6 +46,7 @@ public class SplashActivity extends AppCompatActivity {
     private TextView tvVersionName;
     private Utility utility;
     private FirebaseAnalytics analytics;
+    private boolean versionChecked;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,10 +108,16 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * Only an errorcode of 1 with non-null data leads on to the dashboard. A non-success HTTP
-     * reply, a null body or a network failure leaves the user on the splash screen.
+     * Runs once for one splash screen, however many of onResume, the permission answer and the
+     * GPS settings return reach it. Only an errorcode of 1 leads on to the dashboard, and a
+     * network failure routes on as an offline start. A non-success HTTP reply or a null body
+     * leaves the user on the splash screen.
      */
     private void checkLatestVersionWSCall() {
+        if (versionChecked) {
+            return;
+        }
+        versionChecked = true;
         Log.e(TAG, "getPackageName():" + getPackageName());
         Call<ResponseForceUpdate> call = RestApi.Retrofit().create(FTSInterface.class).forceUpdate();
         call.enqueue(new Callback<ResponseForceUpdate>() {
@@ -180,6 +187,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseForceUpdate> call, Throwable t) {
                 t.printStackTrace();
+                moveToDashboard();
             }
         });
     }
@@ -259,8 +267,6 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * Waits 2000 ms, ticking every 1000 ms with nothing done on a tick, then routes the user.
-     * onResume and the version check can each start their own timer, so the routing may run more
-     * than once.
      */
     private void moveToDashboard() {
         new CountDownTimer(2000, 1000) {
@@ -331,8 +337,8 @@ public class SplashActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        // Only the two location permissions are checked here. When GPS is on, the dashboard is
-        // reached directly, skipping the version check.
+        // Only the two location permissions are checked here. When GPS is on, the version check
+        // leads on to the dashboard.
         if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED
                 && ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -341,7 +347,7 @@ public class SplashActivity extends AppCompatActivity {
             locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
             if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-                moveToDashboard();
+                checkLatestVersionWSCall();
             }
         } else {
             ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,}, 101);

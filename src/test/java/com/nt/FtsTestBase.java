@@ -19,12 +19,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,10 +77,10 @@ public abstract class FtsTestBase {
     }
 
     /**
-     * Starts the app at its launcher as a phone would: location on, the permissions it asks for granted, the splash
-     * timer and the server answers run. Returns the screen the app then rests on.
+     * Opens the splash screen as a phone would: location on, and the permissions it asks for granted while their
+     * dialog pauses it, so that it resumes after the answer.
      */
-    public static Activity launchApp() {
+    public static SplashActivity openSplash() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -86,21 +88,53 @@ public abstract class FtsTestBase {
         ShadowActivity.PermissionsRequest asked = shadowOf(controller.get()).getLastRequestedPermission();
         controller.start().postCreate(null).resume().visible();
         if (asked != null) {
+            controller.pause();
             shadowOf(app).grantPermissions(asked.requestedPermissions);
             int[] granted = new int[asked.requestedPermissions.length];
             Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
             controller.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+            controller.resume();
         }
-        Activity splash = controller.get();
+        return controller.get();
+    }
+
+    /** The next screen the activity started, leaving out permission dialogs; null if none. */
+    private static Intent nextScreen(Activity from) {
+        Intent started;
+        do {
+            started = shadowOf(from).getNextStartedActivity();
+        } while (started != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.getAction()));
+        return started;
+    }
+
+    /** Lets the splash timers and the server answers run out, then checks that no (further) screen was started. */
+    public static void assertNoScreenStarted(Activity from) {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertNull(nextScreen(from));
+    }
+
+    /**
+     * Starts the app at its launcher as a phone would (see openSplash), runs the splash timer and the server answers,
+     * and checks that exactly one next screen is started. Returns that screen.
+     */
+    public static Activity launchApp() {
+        Activity splash = openSplash();
         Intent[] started = new Intent[1];
         long deadline = System.currentTimeMillis() + 15000;
-        while ((started[0] = shadowOf(splash).getNextStartedActivity()) == null
-                || PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started[0].getAction())) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        while ((started[0] = nextScreen(splash)) == null) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             if (System.currentTimeMillis() > deadline) {
                 fail("the splash screen led nowhere");
             }
         }
+        assertNoScreenStarted(splash);
         try {
             Class<? extends Activity> type = Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class);
             return Robolectric.buildActivity(type, started[0]).setup().get();

@@ -4,12 +4,16 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.nt.fts.R;
+import com.nt.ws.RestApi;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -20,10 +24,37 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginTest extends FtsTestBase {
 
     @Test
-    public void startReachesLoginOnFreshInstallAndDashboardForStoredUser() {
+    public void startReachesLoginOnFreshInstallAndDashboardForStoredUserEvenOffline() throws Exception {
         assertTrue(launchApp() instanceof LoginActivity);
         storeUser("engineer");
         assertTrue(launchApp() instanceof DashboardActivity);
+        // No server answers the version check: the start goes on as an offline one.
+        Field retrofit = RestApi.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        retrofit.set(null, null);
+        System.setProperty("fts.url", "http://127.0.0.1:1/WS/");
+        try {
+            assertTrue(launchApp() instanceof DashboardActivity);
+        } finally {
+            System.setProperty("fts.url", server.url());
+            retrofit.set(null, null);
+        }
+    }
+
+    @Test
+    public void forcedUpdateOnStoredUsersLaterStartShowsOnlyTheUpdateMessage() {
+        assertTrue(launchApp() instanceof LoginActivity);
+        JsonObject version = server.tables.get("app_version").get(0);
+        version.addProperty("app_version_code", "29");
+        version.addProperty("app_version", "2.4.4");
+        version.addProperty("app_update_flag", "true");
+        version.addProperty("app_message", "FTS 2.4.4 is required. Please update the app.");
+        storeUser("engineer");
+        SplashActivity splash = openSplash();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("FTS 2.4.4 is required. Please update the app.", message.getText().toString());
+        assertNoScreenStarted(splash);
     }
 
     private LoginActivity typeAndLogin(String user, String password) {
