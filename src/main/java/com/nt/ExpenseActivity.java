@@ -716,11 +716,6 @@ public class ExpenseActivity extends AppCompatActivity {
                             strMiscPath = strMiscPath + "," + displayAddress;
                         else
                             strMiscPath = displayAddress;
-
-                        if(Utility.isNotNull(strFarePath))
-                            strFarePath = strFarePath + "," + displayAddress;
-                        else
-                            strFarePath = displayAddress;
                         break;
                     }
                     case 1: {
@@ -812,11 +807,6 @@ public class ExpenseActivity extends AppCompatActivity {
                                     strMiscPath = strMiscPath + "," + displayaddress;
                                 else
                                     strMiscPath = displayaddress;
-
-                                if(Utility.isNotNull(strFarePath))
-                                    strFarePath = strFarePath + "," + displayaddress;
-                                else
-                                    strFarePath = displayaddress;
                                 break;
                             }
                             case 1: {

@@ -34,6 +34,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashSet;
 
 import javax.imageio.ImageIO;
 
@@ -125,10 +127,11 @@ public class ExpenseTest extends FtsTestBase {
         photo(e, R.id.iv_travelingcost_image, 1);
         photo(e, R.id.iv_lodgingcost_image, 0);
         addMisc(e, 1, "taxi", "100");
+        photo(e, R.id.custom_other_cost_image, 1);
         addMisc(e, 2, "", "50");
         e.findViewById(R.id.btn_expenses_submit).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog) && server.uploads.size() == 2);
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog) && server.uploads.size() == 3);
 
         JsonObject action = server.tables.get("actions").get(1);
         assertEquals("1022", action.get("complain_no").getAsString());
@@ -144,7 +147,9 @@ public class ExpenseTest extends FtsTestBase {
         }
         String fare = ex.get(0).getAsJsonObject().get("expanses_image").getAsString();
         String convey = ex.get(1).getAsJsonObject().get("expanses_image").getAsString();
-        assertTrue(server.uploads.containsKey(fare) && server.uploads.containsKey(convey) && !fare.equals(convey));
+        String misc = ex.get(2).getAsJsonObject().get("expanses_image").getAsString();
+        assertTrue(server.uploads.containsKey(fare) && server.uploads.containsKey(convey) && server.uploads.containsKey(misc));
+        assertEquals(3, new HashSet<>(Arrays.asList(fare, convey, misc)).size());
 
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         next(e, DashboardActivity.class);

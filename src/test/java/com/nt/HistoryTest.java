@@ -182,13 +182,18 @@ public class HistoryTest extends FtsTestBase {
     }
 
     @Test
-    public void endDateBeforeStartIsRefusedAndStartAloneAsksForEnd() {
+    public void endDateBeforeStartIsRefusedClearForgetsTheDatesAndStartAloneAsksForEnd() {
         HistoryActivity history = openHistory();
         pickDate(history, R.id.lin_startdate, 2024, 5, 10);
         assertEquals("10/06/2024", text(history, R.id.et_startdate));
         pickDate(history, R.id.lin_enddate, 2024, 5, 1);
         assertEquals(history.getString(R.string.msgFilterEndDateWrong), ShadowToast.getTextOfLatestToast());
         assertEquals("", text(history, R.id.et_enddate));
+        pickDate(history, R.id.lin_enddate, 2024, 5, 20);
+        assertEquals("20/06/2024", text(history, R.id.et_enddate));
+        history.findViewById(R.id.tv_toolbar_clear).performClick();
+        pickDate(history, R.id.lin_startdate, 2024, 6, 15);
+        assertEquals("15/07/2024", text(history, R.id.et_startdate));
         applyIsRefusedWith(history, R.string.msgFilterEndDateNull);
     }
 

@@ -101,6 +101,9 @@ public class ServiceReportTest extends FtsTestBase {
         type(R.id.et_hoRemarks, "Check the supply");
         select(R.id.sp_engineer_list, 2);
         next(R.id.custom_action_next, Fragment_Complaint_spares.class);
+        type(R.id.sp_filter, "Winding wire 1kg");
+        type(R.id.et_filter, "3");
+        select(R.id.sp_spares_type_filter, 3);
         type(R.id.sp_ring, "Bearing 6204");
         type(R.id.et_ring, "2");
         select(R.id.sp_spares_type_ring, 2);
@@ -112,6 +115,7 @@ public class ServiceReportTest extends FtsTestBase {
         a.findViewById(R.id.floatingButton).performClick();
         type(R.id.custom_other_cost, "30");
         type(R.id.custom_other_expanses, "Toll");
+        photo(R.id.custom_other_cost_image, false);
         next(R.id.btn_fragment_next, FragmentComplaintReport.class);
 
         assertEquals("Stator assembly", text(R.id.tv_assembly));
@@ -120,7 +124,8 @@ public class ServiceReportTest extends FtsTestBase {
         assertEquals("Winding burnt", text(R.id.tv_engineer_remark));
         assertEquals("Sunil Joshi", text(R.id.tv_attenden_engineer));
         assertEquals("Field", text(R.id.tv_attend));
-        assertEquals("Bearing 6204 FOC 2", row(R.id.rvSpareList, 0));
+        assertEquals("Winding wire 1kg Customer End 3", row(R.id.rvSpareList, 0));
+        assertEquals("Bearing 6204 FOC 2", row(R.id.rvSpareList, 1));
         assertEquals("Fare Bus 250", row(R.id.rv_expenses_list, 0));
         assertEquals("Misc Toll 30", row(R.id.rv_expenses_list, 2));
 
@@ -143,10 +148,14 @@ public class ServiceReportTest extends FtsTestBase {
         for (String photo : new String[]{"cause_image", "assembly_image", "action_image"}) {
             assertTrue(photo, server.uploads.containsKey(action.get(photo).getAsString()));
         }
-        assertEquals("FOC", action.getAsJsonArray("spares").get(0).getAsJsonObject().get("spare_type").getAsString());
+        JsonArray spares = action.getAsJsonArray("spares");
+        assertEquals("Customer End", spares.get(0).getAsJsonObject().get("spare_type").getAsString());
+        assertEquals("FOC", spares.get(1).getAsJsonObject().get("spare_type").getAsString());
         JsonArray expenses = action.getAsJsonArray("expenses");
         assertEquals("", expenses.get(0).getAsJsonObject().get("expanses_image").getAsString());
-        assertTrue(server.uploads.containsKey(expenses.get(1).getAsJsonObject().get("expanses_image").getAsString()));
+        for (int i = 1; i <= 2; i++) {
+            assertTrue(server.uploads.containsKey(expenses.get(i).getAsJsonObject().get("expanses_image").getAsString()));
+        }
         assertEquals("completed", server.complaint("C1011").get("status").getAsString());
     }
 

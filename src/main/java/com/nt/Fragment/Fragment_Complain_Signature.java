@@ -510,19 +510,19 @@ public class Fragment_Complain_Signature extends Fragment implements View.OnClic
         // Miscellaneous expenses are stored as pipe-separated parallel lists. The split uses an
         // escaped pipe because String.split takes a regex. For example, "Toll|Parking" with
         // amounts "50|20" gives two expenses. Amount and caption lists must be at least as long as
-        // the item list. Miscellaneous entries are always sent with an empty image.
+        // the item list. Only the first miscellaneous entry carries the misc image.
         if (Utility.isNotNull(cmp.getMisc_Expanses())) {
             String str_all_selected_misc_items_value[] = cmp.getMisc_Expanses().split("\\|");
             String str_all_selected_misc_amount_value[] = cmp.getMisc_Expanses_amount().split("\\|");
             String str_all_misc_caption[] = cmp.getMisc_Expanses_Caption().split("\\|");
 
             for (int i = 0; i < str_all_selected_misc_items_value.length; i++) {
-                // Both branches build the same entry. A blank caption is sent as an empty string.
+                // A blank caption is sent as an empty string.
                 if (i == 0) {
                     if (Utility.isNotNull(str_all_misc_caption[i])) {
-                        expensesList.add(new Expenses(str_all_selected_misc_items_value[i], str_all_selected_misc_amount_value[i], "", str_all_misc_caption[i]));
+                        expensesList.add(new Expenses(str_all_selected_misc_items_value[i], str_all_selected_misc_amount_value[i], cmp.getMisc_Expanses_image(), str_all_misc_caption[i]));
                     } else {
-                        expensesList.add(new Expenses(str_all_selected_misc_items_value[i], str_all_selected_misc_amount_value[i], "", ""));
+                        expensesList.add(new Expenses(str_all_selected_misc_items_value[i], str_all_selected_misc_amount_value[i], cmp.getMisc_Expanses_image(), ""));
                     }
                 } else {
                     if (Utility.isNotNull(str_all_misc_caption[i])) {

@@ -353,13 +353,10 @@ public class Fragment_Complaint_spares extends Fragment {
 
             spare_quantity = et_filter.getText().toString();
 
-            // In this branch the type string still gets a leading comma, and an unchosen type adds
-            // an empty value instead of "0". For example, a filter row with no type and no bolt
-            // row gives spare_type ",".
             if (sp_spare_type_filter.getSelectedItemPosition() != 0)
-              spare_type = spare_type + "," + sp_spare_type_filter.getSelectedItem().toString();
+              spare_type = sp_spare_type_filter.getSelectedItem().toString();
             else
-              spare_type = spare_type + "," + "";
+              spare_type = "0";
 
             if (cb_filter.isChecked())
               spare_returns = "Y";

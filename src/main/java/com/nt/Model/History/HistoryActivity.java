@@ -99,8 +99,8 @@ public class HistoryActivity extends AppCompatActivity
     private int flag=0;
 
     /**
-     * These fields hold the last picked dates as dd/MM/yyyy. They are shared by all four pickers.
-     * ClearAllValues does not reset them, so later compareDate checks still see the old values.
+     * These fields hold the last picked dates as dd/MM/yyyy. They are shared by all four pickers,
+     * and ClearAllValues empties them.
      */
     private String strDay = "", strMonth = "", strYear = "", strStartDate = "",
             strEndDate = "";
@@ -705,6 +705,10 @@ public class HistoryActivity extends AppCompatActivity
         filter.setStrModelNo("");
         filter.setStrStartDate("");
         filter.setStrEndDate("");
+        strStartDate = "";
+        strEndDate = "";
+        filter.setStrShowStartDate("");
+        filter.setStrShowEndDate("");
     }
 
     @Override
