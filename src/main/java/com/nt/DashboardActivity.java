@@ -796,8 +796,8 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
                 if (response.code() == 200) {
                     try {
                         if (response.body().getErrorcode() == 1) {
-                            // Sync status is set to "0" both here and in onFailure, so a failed
-                            // network send marks the record the same way a successful one does.
+                            // Sync status "0" marks the record as sent; onFailure keeps it at "1"
+                            // for the next sync.
                             processingData.setSync_status("0");
                             mDatabase.UPDATE_SYNC_STATUS(processingData,processingData.getComplaint_no(),processingData.getProcessing_id());
                             complain_processing = processingData;
@@ -819,7 +819,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onFailure(Call<WsSingleResponce> call, Throwable t) {
-                processingData.setSync_status("0");
+                processingData.setSync_status("1");
                 mDatabase.UPDATE_SYNC_STATUS(processingData,processingData.getComplaint_no(),processingData.getProcessing_id());
                 dismissProgressDialog();
                 t.printStackTrace();
@@ -870,9 +870,8 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
         protected Void doInBackground(Void... voids) {
             for (int i = 0; i < complaintInwardList.size(); i++) {
                 if (Utility.isNotNull(complaintInwardList.get(i).getComplain_image())) {
-                    // syncInward holds a single Inward. Each uploadInwardImage task reads it only
-                    // in onPostExecute, so a task that finishes after a later assignment submits
-                    // the inward stored last.
+                    // syncInward holds a single Inward; each uploadInwardImage task takes it when
+                    // created, so each submits its own inward.
                     syncInward = complaintInwardList.get(i);
                     // Inwards with an image are submitted after their upload task. Inwards without
                     // an image are submitted directly from this background loop; the request
@@ -887,8 +886,8 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
                 // submitted directly.
                 if (Utility.isNotNull(complain_processingList.get(i).getCause_image()) || Utility.isNotNull(complain_processingList.get(i).getAssembly_image())||Utility.isNotNull(complain_processingList.get(i).getAction_image())|| Utility.isNotNull(complain_processingList.get(i).getFare_Expanses_image())|| Utility.isNotNull(complain_processingList.get(i).getConvey_Expanses_image())|| Utility.isNotNull(complain_processingList.get(i).getLodg_Expanses_image())|| Utility.isNotNull(complain_processingList.get(i).getMisc_Expanses_image())) {
                     // complain_processing is also a single shared field.
-                    // uploadComplaintActionImage submits whatever record it holds when that task
-                    // finishes, and callUpdateComplainStatus reads the same field.
+                    // uploadComplaintActionImage takes the record it holds when the task is
+                    // created, and callUpdateComplainStatus reads the same field.
                     complain_processing = complain_processingList.get(i);
                     String image_name = "";
                     if (Utility.isNotNull(complain_processingList.get(i).getCause_image())) {
@@ -970,10 +969,12 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
 
     @SuppressLint("StaticFieldLeak")
     public class uploadComplaintActionImage extends AsyncTask<String, Void, Void> {
+        private final Complain_processing processing = complain_processing;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            showProgressDialog();
+            runOnUiThread(DashboardActivity.this::showProgressDialog);
         }
 
         @Override
@@ -1001,13 +1002,14 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
 
                 FTSInterface apiService = RestApi.Retrofit().create(FTSInterface.class);
                 Call<ResponseBody> call = apiService.uploadImage(imageparts);
-                // The upload result is not examined. onPostExecute follows as soon as the call is
-                // queued, so the data submission can start before the images have finished
-                // uploading.
+                // The data is submitted only once the images have uploaded; a failed upload leaves
+                // the record waiting for the next sync.
                 call.enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-
+                        if (response.isSuccessful()) {
+                            callSubmitDataOnline(processing);
+                        }
                     }
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
@@ -1027,17 +1029,17 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
             super.onPostExecute(aVoid);
 
             dismissProgressDialog();
-            // Submits the processing record held in the shared field at this moment.
-            callSubmitDataOnline( complain_processing);
         }
     }
 
     @SuppressLint("StaticFieldLeak")
     public class uploadInwardImage extends AsyncTask<String, Void, Void> {
+        private final Inward inward = syncInward;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            showProgressDialog();
+            runOnUiThread(DashboardActivity.this::showProgressDialog);
         }
 
         @Override
@@ -1063,7 +1065,9 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
                 call.enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-
+                        if (response.isSuccessful()) {
+                            callAddinward(inward);
+                        }
                     }
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
@@ -1083,8 +1087,6 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
             super.onPostExecute(aVoid);
 
             dismissProgressDialog();
-            // Submits the inward held in the shared field at this moment.
-            callAddinward( syncInward);
         }
     }
 }

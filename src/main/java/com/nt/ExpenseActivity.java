@@ -443,7 +443,8 @@ public class ExpenseActivity extends AppCompatActivity {
         imagehint.setVisibility(View.GONE);
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.TITLE, garbageFileName);
-        path = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) + ", " + path;
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
+            path = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) + ", " + path;
 
         if (imageNameList.size() < 5) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -664,16 +665,23 @@ public class ExpenseActivity extends AppCompatActivity {
             }
 
             // enqueue returns at once, so doInBackground ends right away and onPostExecute runs
-            // before any upload response arrives.
+            // before any upload response arrives; the expenses are sent once the upload succeeds.
             Call<ResponseBody> call = RestApi.Retrofit().create(FTSInterface.class).uploadImage(surveyImagesParts);
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    if (response.isSuccessful()) {
+                        callSubmitDataOnline();
+                    } else {
+                        dismissProgressDialog();
+                        MessageUtils.showToast(ExpenseActivity.this, R.string.msgNoServer);
+                    }
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     dismissProgressDialog();
+                    MessageUtils.showToast(ExpenseActivity.this, R.string.msgNoServer);
                 }
             });
             return null;
@@ -682,8 +690,6 @@ public class ExpenseActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            dismissProgressDialog();
-            callSubmitDataOnline();
         }
 
     }
@@ -918,8 +924,8 @@ public class ExpenseActivity extends AppCompatActivity {
         call.enqueue(new Callback<WsSingleResponce>() {
             @Override
             public void onResponse(Call<WsSingleResponce> call, Response<WsSingleResponce> response) {
-                // Only errorcode 1 counts as success. Any other code shows the server message. A
-                // non-successful HTTP response leaves the loader showing.
+                // Only errorcode 1 counts as success. Any other code shows the server message, and
+                // a non-successful HTTP response the no-server message.
                 if(response.isSuccessful()){
                     int errorcode = response.body().getErrorcode();
                     String msg = response.body().getMessage();
@@ -945,6 +951,9 @@ public class ExpenseActivity extends AppCompatActivity {
                         dismissProgressDialog();
                         MessageUtils.showAlert(ExpenseActivity.this, msg );
                     }
+                } else {
+                    dismissProgressDialog();
+                    MessageUtils.showToast(ExpenseActivity.this, R.string.msgNoServer);
                 }
             }
             @Override

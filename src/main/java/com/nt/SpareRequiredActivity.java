@@ -374,6 +374,11 @@ public class SpareRequiredActivity extends AppCompatActivity {
                         }
                         MessageUtils.showToast(SpareRequiredActivity.this, response.body().getMessage());
                     }
+                } else {
+                    if (mLoader != null && mLoader.isShowing()) {
+                        mLoader.dismiss();
+                    }
+                    MessageUtils.showToast(SpareRequiredActivity.this, R.string.msgNoServer);
                 }
             }
 
@@ -436,6 +441,11 @@ public class SpareRequiredActivity extends AppCompatActivity {
                         }
                         MessageUtils.showToast(SpareRequiredActivity.this, response.body().getMessage());
                     }
+                } else {
+                    if (mLoader != null && mLoader.isShowing()) {
+                        mLoader.dismiss();
+                    }
+                    MessageUtils.showToast(SpareRequiredActivity.this, R.string.msgNoServer);
                 }
             }
 

@@ -201,16 +201,16 @@ public class SplashActivity extends AppCompatActivity {
         if (requestCode == 101) {
 
             // Indexes 0 to 6 follow the order of the array requested in onCreate. onResume
-            // requests code 101 with only two permissions, and when that result arrives, indexes 2
-            // to 6 are out of range.
+            // requests code 101 with only the two location permissions, whose result has no
+            // indexes 2 to 6.
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED
                     && grantResults[1] == PackageManager.PERMISSION_GRANTED
-                    && grantResults[2] == PackageManager.PERMISSION_GRANTED
+                    && (grantResults.length == 2 || grantResults[2] == PackageManager.PERMISSION_GRANTED
                     && grantResults[3] == PackageManager.PERMISSION_GRANTED
                     && grantResults[4] == PackageManager.PERMISSION_GRANTED
                     && grantResults[5] == PackageManager.PERMISSION_GRANTED
-                    && grantResults[6] == PackageManager.PERMISSION_GRANTED) {
+                    && grantResults[6] == PackageManager.PERMISSION_GRANTED)) {
 
 
                 locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);

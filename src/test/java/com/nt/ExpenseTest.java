@@ -156,6 +156,20 @@ public class ExpenseTest extends FtsTestBase {
     }
 
     @Test
+    public void photoThatFailsToUploadShowsNoServerAndSendsNoExpenses() throws IOException {
+        ExpenseActivity e = open();
+        pickComplaint(e, "Mehta");
+        pickDate(e);
+        type(e, R.id.et_traveling_cost, "300");
+        photo(e, R.id.iv_travelingcost_image, 1);
+        for (File f : Utility.MEDIA_STORAGE_DIR.listFiles()) f.delete();
+        e.findViewById(R.id.btn_expenses_submit).performClick();
+        waitFor(() -> e.getString(R.string.msgNoServer).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, server.tables.get("actions").size());
+    }
+
+    @Test
     public void noDateOrNoAmountShowsItsMessageAndSendsNothing() {
         ExpenseActivity e = open();
         e.findViewById(R.id.btn_expenses_submit).performClick();

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.nt.Common.Prefrences;
+import com.nt.ws.RestApi;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -46,6 +48,14 @@ public abstract class FtsTestBase {
         } else {
             server.reset();
         }
+    }
+
+    /** Points the app at the stub server, or at a port where no server answers. */
+    public static void serverReachable(boolean reachable) throws Exception {
+        Field retrofit = RestApi.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        retrofit.set(null, null);
+        System.setProperty("fts.url", reachable ? server.url() : "http://127.0.0.1:1/WS/");
     }
 
     /** Runs the main looper until done holds, for server answers that arrive from another thread. */
@@ -125,7 +135,11 @@ public abstract class FtsTestBase {
      * and checks that exactly one next screen is started. Returns that screen.
      */
     public static Activity launchApp() {
-        Activity splash = openSplash();
+        return nextScreenOf(openSplash());
+    }
+
+    /** Runs the splash timer and the server answers, checks that exactly one next screen is started and opens it. */
+    public static Activity nextScreenOf(Activity splash) {
         Intent[] started = new Intent[1];
         long deadline = System.currentTimeMillis() + 15000;
         while ((started[0] = nextScreen(splash)) == null) {

@@ -1,19 +1,22 @@
 package com.nt;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.nt.fts.R;
-import com.nt.ws.RestApi;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -29,16 +32,26 @@ public class LoginTest extends FtsTestBase {
         storeUser("engineer");
         assertTrue(launchApp() instanceof DashboardActivity);
         // No server answers the version check: the start goes on as an offline one.
-        Field retrofit = RestApi.class.getDeclaredField("retrofit");
-        retrofit.setAccessible(true);
-        retrofit.set(null, null);
-        System.setProperty("fts.url", "http://127.0.0.1:1/WS/");
+        serverReachable(false);
         try {
             assertTrue(launchApp() instanceof DashboardActivity);
         } finally {
-            System.setProperty("fts.url", server.url());
-            retrofit.set(null, null);
+            serverReachable(true);
         }
+    }
+
+    @Test
+    public void locationGrantedOnlyWhenAskedAgainOnResumeStillReachesLogin() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        String[] location = shadowOf(controller.get()).getLastRequestedPermission().requestedPermissions;
+        assertEquals(2, location.length);
+        controller.pause();
+        shadowOf(app).grantPermissions(location);
+        controller.get().onRequestPermissionsResult(101, location, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        controller.resume();
+        assertTrue(nextScreenOf(controller.get()) instanceof LoginActivity);
     }
 
     @Test

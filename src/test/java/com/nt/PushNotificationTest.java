@@ -61,7 +61,9 @@ public class PushNotificationTest extends FtsTestBase {
     }
 
     @Test
-    public void pushWithoutComplaintOpensLoginWhenLoggedOut() throws Exception {
+    public void pushWithoutComplaintOpensLoginWhenLoggedOutEvenAfterOneNamingAComplaint() throws Exception {
+        push("complain_id", "1011", "company_id", "2", "branch_id", "3", "message", "Complaint C1011 assigned");
+        assertTrue(tap(push("gcm.notification.body", "Please sync your data")) instanceof LoginActivity);
         assertTrue(tap(push("message", "Please sync your data")) instanceof LoginActivity);
     }
 }

@@ -1,6 +1,7 @@
 package com.nt;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -21,11 +22,14 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The dashboard's Sync of service reports (and inwards) kept offline. */
 public class SyncTest extends FtsTestBase {
@@ -57,6 +61,17 @@ public class SyncTest extends FtsTestBase {
         return p;
     }
 
+    private void keepInwardOffline(String contactPerson, String image) {
+        New_Complaint_inward inward = new New_Complaint_inward();
+        inward.setAdmin_id_form("1");
+        inward.setCompany_id_form("1");
+        inward.setBranch_id_form("1");
+        inward.setContact_person_form(contactPerson);
+        inward.setComplain_image_form(image);
+        inward.setIsSync(0);
+        db.addNewComplain_inward(inward);
+    }
+
     private static JsonObject action(String complainNo) {
         return server.tables.get("actions").stream()
                 .filter(a -> a.get("complain_no").getAsString().equals(complainNo)).findFirst().orElse(null);
@@ -80,24 +95,22 @@ public class SyncTest extends FtsTestBase {
     }
 
     @Test
-    public void syncSendsTheOfflineReportWithPhotoAndStatusThenHasNothingLeft() throws Exception {
+    public void syncSendsTheOfflineReportsWithPhotosAndStatusThenHasNothingLeft() throws Exception {
         storeUser("engineer");
         Utility.MEDIA_STORAGE_DIR.mkdirs();
-        Files.write(new File(Utility.MEDIA_STORAGE_DIR, "cause1.jpg").toPath(), new byte[]{1, 2, 3});
+        for (String image : new String[]{"cause1.jpg", "cause2.jpg", "inward1.jpg", "inward2.jpg"})
+            Files.write(new File(Utility.MEDIA_STORAGE_DIR, image).toPath(), new byte[]{1, 2, 3});
         keepReportOffline("1011", "completed", "cause1.jpg");
-        New_Complaint_inward inward = new New_Complaint_inward();
-        inward.setAdmin_id_form("1");
-        inward.setCompany_id_form("1");
-        inward.setBranch_id_form("1");
-        inward.setContact_person_form("Kept offline");
-        inward.setIsSync(0);
-        db.addNewComplain_inward(inward);
+        keepReportOffline("1010", "completed", "cause2.jpg");
+        keepInwardOffline("Kept offline", null);
+        keepInwardOffline("With photo", "inward1.jpg");
+        keepInwardOffline("With photo too", "inward2.jpg");
         int inwards = server.tables.get("inwards").size();
 
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         clickDashboardMenu(dashboard, 0);
-        waitFor(() -> !statusUpdates().isEmpty() && db.GET_COMPLAIN_PROCESSING().isEmpty() && db.GetComplaintInwardSync().isEmpty()
-                && server.tables.get("inwards").size() == inwards + 1);
+        waitFor(() -> statusUpdates().size() == 2 && db.GET_COMPLAIN_PROCESSING().isEmpty() && db.GetComplaintInwardSync().isEmpty()
+                && server.tables.get("inwards").size() == inwards + 3);
         assertEquals("completed", server.complaint("1011").get("status").getAsString());
         assertArrayEquals(new byte[]{1, 2, 3}, server.uploads.get("cause1.jpg"));
         JsonObject sent = action("1011");
@@ -105,22 +118,41 @@ public class SyncTest extends FtsTestBase {
         List<String> captions = new ArrayList<>();
         for (JsonElement e : sent.getAsJsonArray("expenses")) captions.add(e.getAsJsonObject().get("expanses_caption").getAsString());
         assertEquals(Arrays.asList("Bus to site", "Hotel, one night"), captions);
-        assertEquals("Kept offline", server.tables.get("inwards").get(inwards).get("contact_person").getAsString());
+        List<String> sentInwards = new ArrayList<>();
+        for (JsonObject i : server.tables.get("inwards").subList(inwards, inwards + 3)) sentInwards.add(i.get("contact_person").getAsString());
+        assertEquals(new HashSet<>(Arrays.asList("Kept offline", "With photo", "With photo too")), new HashSet<>(sentInwards));
+        assertEquals("7", action("1010").get("cause").getAsString());
         assertTrue(dialogMessages().contains(dashboard.getString(R.string.msgSyncCompleted)));
 
         clickDashboardMenu(dashboard, 0);
         assertEquals(dashboard.getString(R.string.msgNoSyncData), ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.tables.get("actions").stream().filter(a -> a.get("complain_no").getAsString().equals("1011")).count());
-        assertEquals(Arrays.asList("C1011 completed"), statusUpdates());
+        assertEquals(new HashSet<>(Arrays.asList("C1011 completed", "C1010 completed")), new HashSet<>(statusUpdates()));
     }
 
     @Test
-    public void syncOfARejectedReportWithoutPhotoDeclinesTheComplaint() {
+    public void syncOfARejectedReportWithoutPhotoDeclinesTheComplaintAndKeepsWhatFailsToGoUp() throws Exception {
         storeUser("engineer");
         keepReportOffline("1010", "rejected", null);
+        keepReportOffline("1011", "completed", "missing.jpg");
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        // With no server to answer, both reports stay for the next sync.
+        serverReachable(false);
+        try {
+            clickDashboardMenu(dashboard, 0);
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(2, db.GET_COMPLAIN_PROCESSING().size());
+        } finally {
+            serverReachable(true);
+        }
+        // The one whose photo cannot be uploaded is not sent and stays.
         clickDashboardMenu(dashboard, 0);
-        waitFor(() -> !statusUpdates().isEmpty() && db.GET_COMPLAIN_PROCESSING().isEmpty());
+        waitFor(() -> !statusUpdates().isEmpty() && db.GET_COMPLAIN_PROCESSING().size() == 1);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1011", db.GET_COMPLAIN_PROCESSING().get(0).getComplaint_no());
+        assertNull(action("1011"));
         assertEquals("decline", server.complaint("1010").get("status").getAsString());
         assertEquals("rejected", action("1010").get("fragment_status").getAsString());
         assertEquals(Arrays.asList("C1010 decline"), statusUpdates());

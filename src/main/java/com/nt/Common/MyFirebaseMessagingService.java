@@ -23,8 +23,8 @@ import com.nt.LoginActivity;
 import com.nt.fts.R;
 
 /**
- * The three static ids are overwritten by every data message and read by displayNotification, so
- * they hold the values of the last message received.
+ * The three static ids are set by every message (emptied by one without data) and read by
+ * displayNotification, so they hold the values of the last message received.
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -164,6 +164,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // A missing key returns null, which wipes any id kept from an earlier message.
             strComplaintId = remoteMessage.getData().get("complain_id");
             displayNotification(getApplicationContext(), remoteMessage.getData().get("message"));
+        } else {
+            strComplaintId = strCompanyId = strBranchId = "";
         }
 
         if (remoteMessage.getNotification() != null) {

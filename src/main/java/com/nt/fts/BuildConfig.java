@@ -8,5 +8,5 @@ public final class BuildConfig {
   public static final int VERSION_CODE = 28;
   public static final String VERSION_NAME = "2.4.3";
   // Fields from product flavor: live
-  public static final String URL = "http://203.0.113.10:8082/WS/";
+  public static final String URL = "https://203.0.113.10:8082/WS/";
 }
