@@ -465,12 +465,12 @@ public class ComplaintDetailsActivity extends AppCompatActivity {
                         }
 
                         if (mPrefrences.getUserRole().equalsIgnoreCase("Supervisor") || mPrefrences.getUserRole().equalsIgnoreCase("HOD")) {
-                            // complaint.getBranch_name() needs complaint to be loaded; after a
-                            // notification it is set only once GetComplaintDetails has succeeded.
+                            // strBranchId is set on both paths; after a notification complaint is
+                            // set only once GetComplaintDetails has succeeded.
                             mDatabase.updatecomplain_SuperVisor(strComplaintId, strStatus, strCompanyId,
-                                    complaint.getBranch_name());
+                                    strBranchId);
                         } else {
-                            mDatabase.updatecomplain(strComplaintId, strStatus, strCompanyId, complaint.getBranch_name());
+                            mDatabase.updatecomplain(strComplaintId, strStatus, strCompanyId, strBranchId);
                         }
                     } else {
                         MessageUtils.showAlert(ComplaintDetailsActivity.this, response.body().getMessage());

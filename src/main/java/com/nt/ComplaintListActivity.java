@@ -500,11 +500,13 @@ public class ComplaintListActivity extends AppCompatActivity implements Componen
 
                     } else {
                         dismissProgressDialog();
+                        dropLoadingRow();
                         MessageUtils.showAlert(ComplaintListActivity.this,
                                 getString(R.string.msgNoComplaintFound, strCompalintType));
                     }
                 } else {
                     dismissProgressDialog();
+                    dropLoadingRow();
                     MessageUtils.showToast(ComplaintListActivity.this, getString(R.string.msgNoServer));
                 }
             }
@@ -513,9 +515,8 @@ public class ComplaintListActivity extends AppCompatActivity implements Componen
             public void onFailure(Call<ResponseComplaintList> call, Throwable t) {
                 dismissProgressDialog();
                 t.printStackTrace();
-                // Retries with the same pageNum, and keeps retrying for as long as the call fails.
-                // The placeholder row, if any, stays until a response arrives.
-                GetComplaintList(flag);
+                dropLoadingRow();
+                MessageUtils.showToast(ComplaintListActivity.this, getString(R.string.msgNoServer));
             }
         });
     }
@@ -581,12 +582,14 @@ public class ComplaintListActivity extends AppCompatActivity implements Componen
                         }
                     } else {
                         dismissProgressDialog();
+                        dropLoadingRow();
                         MessageUtils.showAlert(ComplaintListActivity.this,
                                 getString(R.string.msgNoComplaintFound, strCompalintType));
                     }
                 } else {
                     dismissProgressDialog();
-
+                    dropLoadingRow();
+                    MessageUtils.showToast(ComplaintListActivity.this, getString(R.string.msgNoServer));
                 }
             }
 
@@ -594,8 +597,8 @@ public class ComplaintListActivity extends AppCompatActivity implements Componen
             public void onFailure(Call<ResponseManagementComplaintList> call, Throwable t) {
                 dismissProgressDialog();
                 t.printStackTrace();
-                // Retries with the same pageNum on every failure, with no limit.
-                GetManagementComplaintList();
+                dropLoadingRow();
+                MessageUtils.showToast(ComplaintListActivity.this, getString(R.string.msgNoServer));
             }
         });
     }
@@ -753,6 +756,19 @@ public class ComplaintListActivity extends AppCompatActivity implements Componen
     private void dismissProgressDialog() {
         if (mLoader != null && mLoader.isShowing()) {
             mLoader.dismiss();
+        }
+    }
+
+    /**
+     * After a later page failed: takes away its loading placeholder row and steps pageNum back, so
+     * that the next scroll asks for that page again.
+     */
+    private void dropLoadingRow() {
+        if (lsComplaintList.size() > 0 && lsComplaintList.get(lsComplaintList.size() - 1) == null) {
+            lsComplaintList.remove(lsComplaintList.size() - 1);
+            complaintListAdapter.notifyItemRemoved(lsComplaintList.size());
+            pageNum--;
+            complaintListAdapter.setLoaded();
         }
     }
 

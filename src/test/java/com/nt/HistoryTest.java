@@ -33,7 +33,10 @@ import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
+import static com.nt.ComplaintListTest.serverDown;
+import static com.nt.ComplaintListTest.waitForServerMessage;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -206,5 +209,18 @@ public class HistoryTest extends FtsTestBase {
         List<JsonObject> expected = complaints("model_no", "AP-100");
         assertEquals(expected.size(), loaded(list, R.id.rl_complaint_list).getItemCount());
         assertEquals(expected.get(0).get("category_id").getAsString(), text(list, R.id.custom_complainNo));
+    }
+
+    @Test
+    public void customerLookupAndHistoryListWithNoServerShowTheServerMessage() throws Exception {
+        HistoryActivity history = openHistory();
+        pick(history.findViewById(R.id.sv_model_no), "AP-100");
+        serverDown(() -> {
+            ((TextView) history.findViewById(R.id.sv_customer_name)).setText("Shah");
+            waitForServerMessage(history);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            history.findViewById(R.id.btn_apply).performClick();
+            waitForServerMessage(next(history, HistoryComplaintListActivity.class));
+        });
     }
 }

@@ -4,17 +4,24 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.nt.Common.MyFirebaseMessagingService;
+import com.nt.Database.DatabaseHandler;
+import com.nt.Object.Complaint;
 import com.nt.fts.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -63,5 +70,26 @@ public class PushNotificationTest extends FtsTestBase {
     @Test
     public void pushWithoutComplaintOpensLoginWhenLoggedOut() throws Exception {
         assertTrue(tap(push("message", "Please sync your data")) instanceof LoginActivity);
+    }
+
+    @Test
+    public void supervisorAcceptsAPushedComplaintWhoseDetailsCouldNotBeFetched() throws Exception {
+        storeUser("supervisor");
+        Complaint stored = new Complaint();
+        stored.setCategory_id("C1029");
+        stored.setComp_id("2");
+        stored.setStatus("assigned");
+        DatabaseHandler database = new DatabaseHandler(RuntimeEnvironment.getApplication());
+        database.INSERT_COMPLAINT_SUPERVISOR_TABLE(Collections.singletonList(stored));
+        JsonObject complaint = server.complaint("C1029");
+        server.tables.get("complaints").remove(complaint);
+        Activity details = tap(push("complain_id", "C1029", "company_id", "2", "branch_id", "3",
+                "message", "Complaint C1029 assigned"));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+        server.tables.get("complaints").add(complaint);
+        details.findViewById(R.id.btn_complaint_details_accepted).performClick();
+        waitFor(() -> shadowOf(details).peekNextStartedActivity() != null);
+        assertEquals("pending", shadowOf(details).getNextStartedActivity().getStringExtra("ctype"));
+        assertEquals("C1029", database.GetSupervisorComplaint("pending").get(0).getCategory_id());
     }
 }

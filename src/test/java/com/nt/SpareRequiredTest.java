@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.nt.Database.DatabaseHandler;
+import com.nt.Object.Item;
 import com.nt.fts.R;
 
 import org.junit.Test;
@@ -83,5 +84,17 @@ public class SpareRequiredTest extends FtsTestBase {
         spares.findViewById(R.id.floatingButton).performClick();
         assertEquals(spares.getString(R.string.fill_spare), ShadowToast.getTextOfLatestToast());
         assertTrue(server.tables.get("spare_requests").isEmpty());
+    }
+
+    @Test
+    public void typedSpareIsSuggestedWithANamelessSpareListed() {
+        JsonObject nameless = new JsonObject();
+        nameless.addProperty("itemID", "0");
+        nameless.addProperty("companyID", "1");
+        server.tables.get("spare").add(nameless);
+        AutoCompleteTextView bolt = open().findViewById(R.id.sp_sidebar_bolt);
+        bolt.setText("Bear");
+        waitFor(() -> bolt.getAdapter().getCount() == 1);
+        assertEquals("Bearing 6204", ((Item) bolt.getAdapter().getItem(0)).getItemName());
     }
 }

@@ -295,9 +295,9 @@ public class ComplaintListAdapter extends RecyclerView.Adapter implements Filter
 
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
-            // Runs on the filter's worker thread, yet it changes the list that the adapter is
-            // reading from, and the view is only told about the change in publishResults.
-            copylsComplaintData.clear();
+            // Runs on the filter's worker thread, so the matches go into a new list here and
+            // publishResults puts them into the shown list on the UI thread.
+            List<Complaint> copylsComplaintData = new ArrayList<>();
             final FilterResults results = new FilterResults();
             // An empty query restores the full snapshot.
             if (charSequence.length() == 0) {
@@ -324,6 +324,9 @@ public class ComplaintListAdapter extends RecyclerView.Adapter implements Filter
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            copylsComplaintData.clear();
+            if (results.values != null) // null when performFiltering threw
+                copylsComplaintData.addAll((List<Complaint>) results.values);
             // The view is refreshed whether or not anything matched.
             if (results.count > 0) {
                 mAdapter.notifyDataSetChanged();

@@ -78,14 +78,15 @@ public class CustomAdapterItem extends ArrayAdapter<Item> {
     private class CustomFilter extends Filter {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            // The shown list is cleared here on the filter thread and refilled in place, and the
-            // same list object is returned as the result.
-            copyItemList.clear();
+            // Runs on the filter thread, so the matches go into a new list here and publishResults
+            // makes it the shown list on the UI thread.
+            List<Item> copyItemList = new ArrayList<Item>();
             // A null constraint leaves the shown list empty rather than showing all items.
             if(itemList!=null&&constraint!=null){
                 for(int i=0;i<itemList.size();i++){
-                    // Case-insensitive substring match on the item name.
-                    if(itemList.get(i).getItemName().toLowerCase().contains(constraint.toString().toLowerCase()))
+                    // Case-insensitive substring match on the item name; an item without a name
+                    // never matches.
+                    if(Utility.isNotNull(itemList.get(i).getItemName()) && itemList.get(i).getItemName().toLowerCase().contains(constraint.toString().toLowerCase()))
                     {
                         copyItemList.add(itemList.get(i));
                     }
@@ -100,6 +101,7 @@ public class CustomAdapterItem extends ArrayAdapter<Item> {
         }
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            copyItemList = (List<Item>) results.values;
             // An empty result invalidates the data set instead of just reporting a change.
             if (results.count > 0) {
                 notifyDataSetChanged();

@@ -78,14 +78,15 @@ public class CustomAdapterRootCause extends ArrayAdapter<RootCause> {
     private class CustomFilter extends Filter {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            // Cleared and refilled in place on the filter thread; the result object holds this
-            // same list.
-            copyRootCauseList.clear();
+            // Runs on the filter thread, so the matches go into a new list here and publishResults
+            // makes it the shown list on the UI thread.
+            List<RootCause> copyRootCauseList = new ArrayList<RootCause>();
             // With a null constraint nothing matches and the list stays empty.
             if(rootCausesList!=null&&constraint!=null){
                 for(int i=0;i<rootCausesList.size();i++){
-                        // Case-insensitive substring match on getComplaincause_name().
-                        if(rootCausesList.get(i).getComplaincause_name().toLowerCase().contains(constraint.toString().toLowerCase()))
+                        // Case-insensitive substring match on getComplaincause_name(); a cause
+                        // without a name never matches.
+                        if(Utility.isNotNull(rootCausesList.get(i).getComplaincause_name()) && rootCausesList.get(i).getComplaincause_name().toLowerCase().contains(constraint.toString().toLowerCase()))
                         {
                             copyRootCauseList.add(rootCausesList.get(i));
                         }
@@ -100,6 +101,7 @@ public class CustomAdapterRootCause extends ArrayAdapter<RootCause> {
         }
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            copyRootCauseList = (List<RootCause>) results.values;
             // Zero matches invalidate the data set; otherwise a change is signalled.
             if (results.count > 0) {
                  notifyDataSetChanged();

@@ -52,6 +52,8 @@ public class CustomAdapterRootCauseList extends BaseAdapter {
         // The name is trimmed before the check, so it must be non-null here.
         if(Utility.isNotNull(rootCausesList.get(position).getComplaincause_name().trim())){
             txtTitle.setText(rootCausesList.get(position).getComplaincause_name().trim());
+        }else{
+            txtTitle.setText("");
         }
         return convertView;
     }

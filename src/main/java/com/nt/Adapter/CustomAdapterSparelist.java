@@ -56,8 +56,8 @@ public class CustomAdapterSparelist extends ArrayAdapter<Item> implements Filter
         }
         txtTitle = convertView.findViewById(R.id.tv_custome);
 
-        // Only the item id is checked, yet the item name is shown.
-        if(Utility.isNotNull(spinnerNavItem.get(position).getItemID())){
+        // An item without a name shows a fixed label.
+        if(Utility.isNotNull(spinnerNavItem.get(position).getItemName())){
             txtTitle.setText(spinnerNavItem.get(position).getItemName().trim());
         }else{
             txtTitle.setText("No Spare Name");

@@ -207,7 +207,9 @@ public class CustomInwardAdapter extends RecyclerView.Adapter implements Filtera
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            copylsComplaintInward.clear();
+            // Runs on the filter's worker thread, so the matches go into a new list here and
+            // publishResults puts them into the shown list on the UI thread.
+            ArrayList<ResponseComplaintInward.data> copylsComplaintInward = new ArrayList<>();
             final FilterResults results = new FilterResults();
 
            // An empty constraint restores all loaded records. A null constraint would throw here.
@@ -233,6 +235,9 @@ public class CustomInwardAdapter extends RecyclerView.Adapter implements Filtera
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            copylsComplaintInward.clear();
+            if (results.values != null) // null when performFiltering threw
+                copylsComplaintInward.addAll((ArrayList<ResponseComplaintInward.data>) results.values);
             if (results.count > 0) {
 
 

@@ -47,9 +47,9 @@ public class Custom_contact_Adepter extends ArrayAdapter<InwardContact> {
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
             if(charSequence != null){
-                // The same suggestions list is cleared and refilled on every pass and handed out
-                // as the filter result, so results from an earlier pass are not kept apart.
-                suggestions.clear();
+                // Each pass fills a new suggestions list and hands it out as the filter result, so
+                // a later pass does not change a list that publishResults is still reading.
+                suggestions = new ArrayList<>();
                 for (InwardContact people : tempItems) {
                     if(people.getName()!=null && people.getName().toLowerCase().contains(charSequence.toString().toLowerCase())){
                         suggestions.add(people);

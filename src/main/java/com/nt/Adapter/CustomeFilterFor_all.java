@@ -115,13 +115,14 @@ public class CustomeFilterFor_all extends BaseAdapter implements Filterable {
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             try {
-                        // With zero matches tempItems is left unchanged and the view is only
-                        // invalidated, so old rows can still show.
+                        // With zero matches tempItems is emptied and the view is only
+                        // invalidated.
                         if (results.count > 0) {
                             tempItems.clear();
                             tempItems.addAll((ArrayList<String>) results.values);
                             notifyDataSetChanged();
                         } else {
+                            tempItems.clear();
                             notifyDataSetInvalidated();
                         }
 

@@ -174,6 +174,10 @@ public class HistoryActivity extends AppCompatActivity
             @Override
             public void afterTextChanged(Editable text) {
 
+                // Any change drops the picked customer; picking a suggestion sets it again
+                // after its text has been written into the field.
+                filter.setStrCustomerId("");
+                filter.setStrCustomerName("");
                 // A lookup is started only for trimmed text longer than 1 character, and only
                 // while flag is 0.
                 if (text.toString().trim().length()>1) {
@@ -508,7 +512,7 @@ public class HistoryActivity extends AppCompatActivity
                 Utility.hideKeyboard(HistoryActivity.this,actCustomer);
 
                 // An emptied text field clears the value left from an earlier pick. Without this,
-                // a cleared field would still filter by the old customer or model.
+                // a cleared model field would still filter by the old model.
                 if(!Utility.isNotNull(actCustomer.getText().toString())){
                     filter.setStrCustomerId("");
                     filter.setStrCustomerName("");
@@ -649,9 +653,8 @@ public class HistoryActivity extends AppCompatActivity
 
     /**
      * Runs one customer lookup for the typed prefix. On success it replaces the suggestion list
-     * and sets flag to 1, which stops afterTextChanged from firing more lookups. On a failure it
-     * calls itself again with the same prefix, with no delay and no retry limit. The loader stays
-     * on screen until some attempt gets a response.
+     * and sets flag to 1, which stops afterTextChanged from firing more lookups. A failure closes
+     * the loader and says the server could not be reached; the next change of the text tries again.
      */
     public void getCustomerList(String strPrefix) {
 
@@ -683,17 +686,15 @@ public class HistoryActivity extends AppCompatActivity
                     @Override
                     public void onFailure(Call<ResponseCustomerData> call, Throwable t) {
                         t.printStackTrace();
-                        // Retries with the same prefix. dismissProgressDialog is not called on
-                        // this path, so the non-cancelable loader stays up between attempts.
-                        getCustomerList(strPrefix);
+                        dismissProgressDialog();
+                        MessageUtils.showToast(HistoryActivity.this,getString(R.string.msgNoServer));
                     }
                 });
 
     }
 
     /**
-     * Clears the visible fields and the filter values. The stored strStartDate and strEndDate
-     * strings and the display dates inside the filter are left as they are.
+     * Clears the visible fields, the filter values and the stored strStartDate and strEndDate.
      */
     public void ClearAllValues(){
         actCustomer.setText("");

@@ -232,8 +232,7 @@ public class HistoryComplaintListActivity extends AppCompatActivity implements C
     }
 
     /**
-     * The flag argument only travels into the retry in onFailure. Page and size come from pageNum
-     * and the fixed page size 15.
+     * The flag argument is not read. Page and size come from pageNum and the fixed page size 15.
      */
     private void GetComplaintHistoryList(final int flag)
     {
@@ -293,11 +292,9 @@ public class HistoryComplaintListActivity extends AppCompatActivity implements C
             @Override
             public void onFailure(Call<ResponseComplaintHistoryList> call, Throwable t)
             {
-                // A failed call is retried right away with the same arguments and no limit or
-                // delay. While the network stays down, this repeats without end.
                 dismissProgressDialog();
                 t.printStackTrace();
-                GetComplaintHistoryList(flag);
+                MessageUtils.showToast(HistoryComplaintListActivity.this, getString(R.string.msgNoServer));
             }
         });
 
