@@ -13,15 +13,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nt.fts.R;
-import com.nt.ws.RestApi;
 import com.plumillonforge.android.chipview.ChipView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -153,26 +150,6 @@ public class ComplaintListTest extends FtsTestBase {
         assertEquals(server.complaint(rows(list).get(0)).get("reason").getAsString(), text(details, R.id.custom_reason));
         assertEquals(View.VISIBLE, details.findViewById(R.id.btn_complaint_details_back).getVisibility());
         assertEquals(View.GONE, details.findViewById(R.id.btn_complaint_details_accepted).getVisibility());
-    }
-
-    /** Runs the steps while no server answers (nothing listens on the port), then points the app back at the stub. */
-    static void serverDown(Runnable steps) throws Exception {
-        Field retrofit = RestApi.class.getDeclaredField("retrofit");
-        retrofit.setAccessible(true);
-        retrofit.set(null, null);
-        System.setProperty("fts.url", "http://127.0.0.1:1/WS/");
-        try {
-            steps.run();
-        } finally {
-            System.setProperty("fts.url", server.url());
-            retrofit.set(null, null);
-        }
-    }
-
-    /** Waits for the toast that says the server could not be reached, and clears it. */
-    static void waitForServerMessage(Activity activity) {
-        waitFor(() -> activity.getString(R.string.msgNoServer).equals(ShadowToast.getTextOfLatestToast()));
-        ShadowToast.reset();
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -50,12 +51,29 @@ public abstract class FtsTestBase {
         }
     }
 
-    /** Points the app at the stub server, or at a port where no server answers. */
-    public static void serverReachable(boolean reachable) throws Exception {
+    /** What a test does while no server answers. */
+    public interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps while no server answers (nothing listens on the port), then points the app back at the stub. */
+    public static void serverDown(Steps steps) throws Exception {
         Field retrofit = RestApi.class.getDeclaredField("retrofit");
         retrofit.setAccessible(true);
         retrofit.set(null, null);
-        System.setProperty("fts.url", reachable ? server.url() : "http://127.0.0.1:1/WS/");
+        System.setProperty("fts.url", "http://127.0.0.1:1/WS/");
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("fts.url", server.url());
+            retrofit.set(null, null);
+        }
+    }
+
+    /** Waits for the toast that says the server could not be reached, and clears it. */
+    public static void waitForServerMessage(Activity activity) {
+        waitFor(() -> activity.getString(com.nt.fts.R.string.msgNoServer).equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
     }
 
     /** Runs the main looper until done holds, for server answers that arrive from another thread. */

@@ -32,12 +32,7 @@ public class LoginTest extends FtsTestBase {
         storeUser("engineer");
         assertTrue(launchApp() instanceof DashboardActivity);
         // No server answers the version check: the start goes on as an offline one.
-        serverReachable(false);
-        try {
-            assertTrue(launchApp() instanceof DashboardActivity);
-        } finally {
-            serverReachable(true);
-        }
+        serverDown(() -> assertTrue(launchApp() instanceof DashboardActivity));
     }
 
     @Test

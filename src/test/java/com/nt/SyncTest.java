@@ -137,15 +137,12 @@ public class SyncTest extends FtsTestBase {
         keepReportOffline("1011", "completed", "missing.jpg");
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         // With no server to answer, both reports stay for the next sync.
-        serverReachable(false);
-        try {
+        serverDown(() -> {
             clickDashboardMenu(dashboard, 0);
             Thread.sleep(1000);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(2, db.GET_COMPLAIN_PROCESSING().size());
-        } finally {
-            serverReachable(true);
-        }
+        });
         // The one whose photo cannot be uploaded is not sent and stays.
         clickDashboardMenu(dashboard, 0);
         waitFor(() -> !statusUpdates().isEmpty() && db.GET_COMPLAIN_PROCESSING().size() == 1);
