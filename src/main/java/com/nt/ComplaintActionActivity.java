@@ -80,6 +80,8 @@ public class ComplaintActionActivity extends AppCompatActivity {
             backButton.setOnClickListener(v -> onBackPressed());
         }
 
+        // After a configuration change the fragments and the back stack come back by themselves.
+        if (savedInstanceState != null) return;
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         Fragment_Complaint_view complaint_view = new Fragment_Complaint_view();

@@ -21,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
+import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -36,20 +37,24 @@ import com.nt.Fragment.Fragment_Complaint_cause;
 import com.nt.Fragment.Fragment_Complaint_expenses;
 import com.nt.Fragment.Fragment_Complaint_remark;
 import com.nt.Fragment.Fragment_Complaint_spares;
+import com.nt.Fragment.Fragment_Complaint_view;
 import com.nt.Object.Complain_processing;
 import com.nt.Object.Item;
 import com.nt.fts.R;
+import com.nt.ws.RestApi;
 import com.williamww.silkysignature.views.SignaturePad;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,6 +62,9 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import static android.Manifest.permission.CAMERA;
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
@@ -299,9 +307,18 @@ public class ServiceReportTest extends FtsTestBase {
 
     /** Adds a photo from the camera (written where the camera was asked to) or from the gallery. */
     private void photo(int button, boolean camera) throws IOException {
+        answer(ask(button, camera), camera);
+    }
+
+    /** Taps the photo button and chooses the camera or the gallery; returns what the step started. */
+    private ShadowActivity.IntentForResult ask(int button, boolean camera) {
         a.findViewById(button).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, camera ? 1 : 0, 0);
-        ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
+        return shadowOf(a).getNextStartedActivityForResult();
+    }
+
+    /** Gives the step the photo it asked for. */
+    private void answer(ShadowActivity.IntentForResult asked, boolean camera) throws IOException {
         File file = camera ? new File(Utility.MEDIA_STORAGE_DIR,
                 ((Uri) asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment())
                 : new File(a.getCacheDir(), "picked.jpg");
@@ -310,7 +327,7 @@ public class ServiceReportTest extends FtsTestBase {
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, camera ? null : new Intent().setData(Uri.fromFile(file)));
+        shadowOf(a).callOnActivityResult(asked.requestCode, Activity.RESULT_OK, camera ? null : new Intent().setData(Uri.fromFile(file)));
     }
 
     /** Opens a signature pad, draws a stroke on it and saves it. */
@@ -435,5 +452,138 @@ public class ServiceReportTest extends FtsTestBase {
             idle();
             return done.getAsBoolean();
         });
+    }
+
+    @Test
+    public void turnedWithTheCameraOpenTheScreenKeepsItsStepsAndTakesThePhoto() throws IOException {
+        open("C1011", R.id.field);
+        cause(1, 2);
+        ShadowActivity.IntentForResult asked = ask(R.id.btn_image_capture, true);
+        ActivityController<ComplaintActionActivity> screen = ReflectionHelpers.getField(shadowOf(a), "controller");
+        a = screen.recreate().get();
+        idle();
+        assertEquals(2, a.getSupportFragmentManager().getBackStackEntryCount());
+        at(Fragment_Complaint_cause.class);
+        answer(asked, true);
+        assertEquals(1, ((GridView) a.findViewById(R.id.gv_images)).getAdapter().getCount());
+    }
+
+    @Test
+    public void photoAskedForWithoutPermissionOpensThePickerOnceGranted() {
+        open("C1011", R.id.field);
+        cause(1, 2);
+        next(R.id.custom_action_next, Fragment_Complaint_assembly.class);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(CAMERA, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
+        a.findViewById(R.id.btn_image_capture).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(a).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    @Test
+    public void photosAddedAfterGoingBackAreSavedAloneNotJoinedToTheOldNames() throws IOException {
+        open("C1011", R.id.field);
+        cause(1, 2);
+        next(R.id.custom_action_next, Fragment_Complaint_assembly.class);
+        photo(R.id.btn_image_capture, true);
+        next(R.id.custom_action_next, Fragment_Complaint_action.class);
+        photo(R.id.btn_image_capture, true);
+        next(R.id.custom_action_next, Fragment_Complaint_remark.class);
+        back(Fragment_Complaint_action.class);
+        photo(R.id.btn_image_capture, true);
+        next(R.id.custom_action_next, Fragment_Complaint_remark.class);
+        back(Fragment_Complaint_action.class);
+        back(Fragment_Complaint_assembly.class);
+        photo(R.id.btn_image_capture, false);
+        next(R.id.custom_action_next, Fragment_Complaint_action.class);
+        Complain_processing saved = new DatabaseHandler(a).getProcessingData("1011", false);
+        assertTrue(saved.getAssembly_image(), server.uploads.containsKey(saved.getAssembly_image()));
+        assertTrue(saved.getAction_image(), server.uploads.containsKey(saved.getAction_image()));
+    }
+
+    @Test
+    public void photoUploadThatFailsKeepsTheStepUntilItGoesThrough() throws IOException {
+        open("C1011", R.id.field);
+        cause(1, 2);
+        next(R.id.custom_action_next, Fragment_Complaint_assembly.class);
+        next(R.id.custom_action_next, Fragment_Complaint_action.class);
+        photo(R.id.btn_image_capture, true);
+        nextUnreachable(R.id.custom_action_next, Fragment_Complaint_action.class);
+        next(R.id.custom_action_next, Fragment_Complaint_remark.class);
+        assertTrue(server.uploads.containsKey(new DatabaseHandler(a).getProcessingData("1011", false).getAction_image()));
+
+        next(R.id.custom_action_next, Fragment_Complaint_spares.class);
+        next(R.id.btn_next, Fragment_Complaint_expenses.class);
+        type(R.id.et_traveling_cost, "250");
+        photo(R.id.iv_travelingcost_image, false);
+        nextUnreachable(R.id.btn_fragment_next, Fragment_Complaint_expenses.class);
+        next(R.id.btn_fragment_next, FragmentComplaintReport.class);
+        assertTrue(server.uploads.containsKey(new DatabaseHandler(a).getProcessingData("1011", false).getFare_Expanses_image()));
+    }
+
+    @Test
+    public void expensePhotoRemovedInThePreviewIsNotSaved() throws IOException {
+        open("C1011", R.id.field);
+        cause(1, 2);
+        next(R.id.custom_action_next, Fragment_Complaint_assembly.class);
+        next(R.id.custom_action_next, Fragment_Complaint_action.class);
+        next(R.id.custom_action_next, Fragment_Complaint_remark.class);
+        next(R.id.custom_action_next, Fragment_Complaint_spares.class);
+        next(R.id.btn_next, Fragment_Complaint_expenses.class);
+        type(R.id.et_traveling_cost, "250");
+        photo(R.id.iv_travelingcost_image, true);
+        GridView grid = a.findViewById(R.id.gv_images);
+        until(() -> grid.getChildCount() > 0);
+        grid.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_remove).performClick();
+        next(R.id.btn_fragment_next, FragmentComplaintReport.class);
+        assertEquals("", new DatabaseHandler(a).getProcessingData("1011", false).getFare_Expanses_image());
+    }
+
+    @Test
+    public void rootCausesThatFailAfterTheStepWasLeftAreLetGo() throws InterruptedException {
+        open("C1011", R.id.field);
+        back(Fragment_Complaint_view.class);
+        Object live = disconnect();
+        a.findViewById(R.id.btn_proceed).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.field).performClick();
+        d.findViewById(R.id.btn).performClick();
+        a.getSupportFragmentManager().executePendingTransactions();
+        ReflectionHelpers.setStaticField(RestApi.class, "retrofit", live);
+        a.onBackPressed();
+        a.getSupportFragmentManager().executePendingTransactions();
+        Thread.sleep(500);
+        at(Fragment_Complaint_view.class);
+    }
+
+    /** Goes back one step. */
+    private void back(Class<? extends Fragment> step) {
+        a.onBackPressed();
+        at(step);
+    }
+
+    /** Taps the step's button while the server cannot be reached and checks that the step says so and stays. */
+    private void nextUnreachable(int button, Class<? extends Fragment> step) {
+        Object live = disconnect();
+        int toasts = ShadowToast.shownToastCount();
+        a.findViewById(button).performClick();
+        try {
+            until(() -> ShadowToast.shownToastCount() > toasts && settled());
+        } finally {
+            ReflectionHelpers.setStaticField(RestApi.class, "retrofit", live);
+        }
+        assertEquals(a.getString(R.string.msgNoServer), ShadowToast.getTextOfLatestToast());
+        at(step);
+    }
+
+    /** Points the app at an address where no server answers; returns the connection to put back. */
+    private static Object disconnect() {
+        Object live = ReflectionHelpers.getStaticField(RestApi.class, "retrofit");
+        ReflectionHelpers.setStaticField(RestApi.class, "retrofit", new Retrofit.Builder().baseUrl("http://127.0.0.1:1/")
+                .addConverterFactory(GsonConverterFactory.create()).build());
+        return live;
     }
 }

@@ -58,8 +58,6 @@ import okhttp3.ResponseBody;
 import org.apache.commons.io.FileUtils;
 
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 public class Fragment_Complaint_action extends Fragment implements View.OnClickListener {
     private static final String TAG = "Action_complaitn";
@@ -81,6 +79,8 @@ public class Fragment_Complaint_action extends Fragment implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment recreated while the camera was open gets back the file the camera writes to.
+        if (savedInstanceState != null) fileUri = savedInstanceState.getParcelable("fileUri");
 
         getActivity().setTitle(R.string.title_fragment_complain_action);
         try {
@@ -100,6 +100,12 @@ public class Fragment_Complaint_action extends Fragment implements View.OnClickL
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("fileUri", fileUri);
     }
 
     @Override
@@ -188,10 +194,9 @@ public class Fragment_Complaint_action extends Fragment implements View.OnClickL
                                                     ) {
                                                 openGallery();
                                             } else {
-                                                // The request goes through the activity, so its
-                                                // result reaches this fragment only if the activity
-                                                // forwards it.
-                                                ActivityCompat.requestPermissions(getActivity(),
+                                                // The fragment asks itself, so the result comes
+                                                // back to its onRequestPermissionsResult.
+                                                requestPermissions(
                                                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 103);
 
                                             }
@@ -205,7 +210,7 @@ public class Fragment_Complaint_action extends Fragment implements View.OnClickL
                                                     && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                                                 openCamera();
                                             } else {
-                                                ActivityCompat.requestPermissions(getActivity(),
+                                                requestPermissions(
                                                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 102);
 
                                             }
@@ -241,8 +246,8 @@ public class Fragment_Complaint_action extends Fragment implements View.OnClickL
 
 
         // The saved image value is the names joined by commas with no trailing comma, e.g.
-        // ["a.jpeg","b.jpeg"] gives "a.jpeg,b.jpeg". pathfordb is a field and is appended to, not
-        // reset here.
+        // ["a.jpeg","b.jpeg"] gives "a.jpeg,b.jpeg". pathfordb is a field, emptied again after each
+        // save, so a later save starts from an empty value.
         if (imageNameList.size() > 0) {
             for (int i = 0; i < imageNameList.size(); i++) {
                 if (i < imageNameList.size() - 1) {
@@ -258,6 +263,7 @@ public class Fragment_Complaint_action extends Fragment implements View.OnClickL
         }  else {
             mDatabase.UPDATE_COMPLAIN_ACTION(complain_processing, strComplaintId, strProcessingId, false);
         }
+        pathfordb = "";
 
         // Offline, the record is only saved locally and the flow moves on; images are uploaded
         // only when online and at least one was added.
@@ -418,6 +424,7 @@ public class Fragment_Complaint_action extends Fragment implements View.OnClickL
                         // so its final content is the chosen image.
                         fos = new FileOutputStream(imagePath);
                         fos.write(byteArray);
+                        fos.close();
 
                         String absolutePath = imagePath.getAbsolutePath();
                         String imageName = absolutePath.substring(absolutePath.lastIndexOf("/") + 1);
@@ -649,6 +656,7 @@ public class Fragment_Complaint_action extends Fragment implements View.OnClickL
     }
 
     public class uploadImage extends AsyncTask<Void, Void, Void> {
+        private boolean uploaded;
 
         @Override
         protected void onPreExecute() {
@@ -680,18 +688,9 @@ public class Fragment_Complaint_action extends Fragment implements View.OnClickL
 
                 FTSInterface fts = RestApi.Retrofit().create(FTSInterface.class);
                 Call<ResponseBody> uploadImage = fts.uploadImage(body);
-                // enqueue returns at once and runs the call on Retrofit's own thread, so
-                // doInBackground finishes, and onPostExecute runs, without waiting for the server
-                // reply; both callbacks ignore the outcome.
-                uploadImage.enqueue(new Callback<ResponseBody>() {
-                    @Override
-                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                    }
-                    @Override
-                    public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    }
-
-                });
+                // execute waits for the server's reply on this background thread, so onPostExecute
+                // knows whether the images were taken; a dropped network throws and leaves false.
+                uploaded = uploadImage.execute().isSuccessful();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -704,7 +703,12 @@ public class Fragment_Complaint_action extends Fragment implements View.OnClickL
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             dismissProgressDialog();
-            // The lists are cleared only after the upload has been queued, because the loop above
+            // A failed upload keeps this step and its images, so Next can send them again.
+            if (!uploaded) {
+                MessageUtils.showToast(getActivity(), R.string.msgNoServer);
+                return;
+            }
+            // The lists are cleared only after the upload has been sent, because the loop above
             // reads the names from imageNameList to build the parts.
             images.clear();
             imageNameList.clear();

@@ -93,6 +93,8 @@ public class Fragment_Complaint_assembly extends Fragment implements View.OnClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment recreated while the camera was open gets back the file the camera writes to.
+        if (savedInstanceState != null) fileUri = savedInstanceState.getParcelable("fileUri");
         try {
             System.gc();
             mDatabase = new DatabaseHandler(getActivity());
@@ -107,6 +109,12 @@ public class Fragment_Complaint_assembly extends Fragment implements View.OnClic
             e.printStackTrace();
         }
 
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("fileUri", fileUri);
     }
 
     @Override
@@ -221,7 +229,7 @@ public class Fragment_Complaint_assembly extends Fragment implements View.OnClic
                                             == PackageManager.PERMISSION_GRANTED) {
                                         openGallery();
                                     } else
-                                        ActivityCompat.requestPermissions(getActivity(),
+                                        requestPermissions(
                                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                                                 MY_PERMISSIONS_REQUEST_READ_GALLERY);
                                     break;
@@ -234,7 +242,7 @@ public class Fragment_Complaint_assembly extends Fragment implements View.OnClic
                                             == PackageManager.PERMISSION_GRANTED) {
                                         openCamera();
                                     } else
-                                        ActivityCompat.requestPermissions(getActivity(),
+                                        requestPermissions(
                                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                                                         Manifest.permission.CAMERA},
                                                 MY_PERMISSIONS_REQUEST_READ_CAMERA);
@@ -304,7 +312,9 @@ public class Fragment_Complaint_assembly extends Fragment implements View.OnClic
             @Override
             public void onFailure(Call<ResponseCASList> call, Throwable t) {
                 dismissProgressDialog();
-                Toast.makeText(getActivity(), "TRY AGAIN..", Toast.LENGTH_LONG).show();
+                // The reply can arrive after the fragment is detached, when there is no context.
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), "TRY AGAIN..", Toast.LENGTH_LONG).show();
                 t.printStackTrace();
 
             }
@@ -321,8 +331,8 @@ public class Fragment_Complaint_assembly extends Fragment implements View.OnClic
         if (imageNameList.size() > 0) {
 
             // Joins the file names with commas and no trailing comma; for example, names "a.jpg"
-            // and "b.jpg" give "a.jpg,b.jpg". pathfordb is a field, so the joined text is appended
-            // to whatever it already holds.
+            // and "b.jpg" give "a.jpg,b.jpg". pathfordb is a field, emptied again after each save,
+            // so a later save starts from an empty value.
             for (int i = 0; i < imageNameList.size(); i++) {
                 if (i < imageNameList.size() - 1)
                     pathfordb = pathfordb + imageNameList.get(i).toString() + ",";
@@ -335,6 +345,7 @@ public class Fragment_Complaint_assembly extends Fragment implements View.OnClic
             mDatabase.UPDATE_COMPLAIN_ASSEMBLY(complain_processing, strComplaintId, strProcessingId, true);
         } else
             mDatabase.UPDATE_COMPLAIN_ASSEMBLY(complain_processing, strComplaintId, strProcessingId, false);
+        pathfordb = "";
 
         // Images are uploaded only when online. Offline, the names stay in the local record and
         // the screen moves on without an upload.
@@ -450,6 +461,7 @@ public class Fragment_Complaint_assembly extends Fragment implements View.OnClic
                     // replacing whatever the copy step put in the file.
                     FileOutputStream fos = new FileOutputStream(file);
                     fos.write(dataFile);
+                    fos.close();
                     String path1 = file.getAbsolutePath();
                     String filename1 = path1.substring(path1.lastIndexOf("/") + 1);
                     // Only the bare file name is stored, matching the camera branch, because the
@@ -612,10 +624,12 @@ public class Fragment_Complaint_assembly extends Fragment implements View.OnClic
     }
 
     /**
-     * Builds the upload on a background thread, then moves on to the action screen in
-     * onPostExecute.
+     * Sends the upload on a background thread, then moves on to the action screen in
+     * onPostExecute once the images were taken.
      */
     public class uploadImage extends AsyncTask<Void, Void, Void> {
+        private boolean uploaded;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -640,20 +654,10 @@ public class Fragment_Complaint_assembly extends Fragment implements View.OnClic
 
                 }
                 FTSInterface mInterface = RestApi.Retrofit().create(FTSInterface.class);
-                // The upload is enqueued, so doInBackground returns straight away; onPostExecute
-                // then runs, clears the image lists and replaces this fragment whether or not the
-                // server has answered.
-                mInterface.uploadImage(fileToUpload).enqueue(new Callback<ResponseBody>() {
-                    @Override
-                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                        dismissProgressDialog();
-                    }
-
-                    @Override
-                    public void onFailure(Call<ResponseBody> call, Throwable throwable) {
-                        dismissProgressDialog();
-                    }
-                });
+                // execute waits for the server's reply on this background thread, so onPostExecute
+                // clears the image lists and replaces this fragment only once the images were
+                // taken; a dropped network throws and leaves uploaded false.
+                uploaded = mInterface.uploadImage(fileToUpload).execute().isSuccessful();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -666,6 +670,11 @@ public class Fragment_Complaint_assembly extends Fragment implements View.OnClic
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             dismissProgressDialog();
+            // A failed upload keeps this step and its images, so Next can send them again.
+            if (!uploaded) {
+                MessageUtils.showToast(getActivity(), R.string.msgNoServer);
+                return;
+            }
 
             // The image lists are cleared before leaving, so a later return to this fragment
             // starts with an empty grid and no names to save again.

@@ -114,6 +114,8 @@ public class Fragment_Complaint_cause extends Fragment implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment recreated while the camera was open gets back the file the camera writes to.
+        if (savedInstanceState != null) fileUri = savedInstanceState.getParcelable("fileUri");
         getActivity().setTitle(R.string.title_fragment_complain_cause);
         mDatabase = new DatabaseHandler(getActivity());
         mPrefrences = new Prefrences(getActivity());
@@ -139,6 +141,12 @@ public class Fragment_Complaint_cause extends Fragment implements View.OnClickLi
         // This may be null when no processing row exists yet for this complaint. Every later use
         // checks for null first.
         complain_processing = mDatabase.getProcessingData(strComplaintId, true);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("fileUri", fileUri);
     }
 
     @Override
@@ -406,10 +414,9 @@ public class Fragment_Complaint_cause extends Fragment implements View.OnClickLi
                                                     && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                                                 openGallery();
                                             } else {
-                                                // The request goes through the activity, so the
-                                                // result arrives here only if the host activity
-                                                // forwards it to this fragment.
-                                                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 103);
+                                                // The fragment asks itself, so the result comes
+                                                // back to its onRequestPermissionsResult.
+                                                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 103);
                                             }
                                             break;
                                         case 1:
@@ -421,7 +428,7 @@ public class Fragment_Complaint_cause extends Fragment implements View.OnClickLi
                                                     && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                                                 openCamera();
                                             } else {
-                                                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 102);
+                                                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 102);
                                             }
                                             break;
                                     }
@@ -504,9 +511,11 @@ public class Fragment_Complaint_cause extends Fragment implements View.OnClickLi
             @Override
             public void onFailure(Call<ResponseRootCause> call, Throwable t) {
                 dismissProgressDialog();
-                // getActivity() may be null here if the fragment was detached before the reply
-                // came in, unlike the guarded handler in GetCauseList.
-                Toast.makeText(getActivity(), "TRY AGAIN..", Toast.LENGTH_LONG).show();
+                // As in GetCauseList, the reply can arrive after the fragment is detached, when
+                // there is no context to show a toast.
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "TRY AGAIN..", Toast.LENGTH_LONG).show();
+                }
                 t.printStackTrace();
             }
         });
@@ -562,14 +571,14 @@ public class Fragment_Complaint_cause extends Fragment implements View.OnClickLi
                             }
                         } else {
                             // When errorcode is not 1, the cached cause list is shown through the
-                            // autocomplete. indexOf is given a String against a list of Item, and
-                            // the resulting index lookup is inside the catch, so a failed lookup
-                            // ends there with the dialog dismissed.
+                            // autocomplete, with the saved cause found by its id.
                             list_of_item = mDatabase.getCauseList();
                             if (complain_processing != null) {
-                                String name;
-                                name = list_of_item.get(list_of_item.indexOf(complain_processing.getCause())).getItemName();
-                                actCause.setText(name);
+                                for (Item item : list_of_item) {
+                                    if (item.getItemID().equalsIgnoreCase(complain_processing.getCause())) {
+                                        actCause.setText(item.getItemName());
+                                    }
+                                }
                             }
                         }
                         dismissProgressDialog();
@@ -603,8 +612,8 @@ public class Fragment_Complaint_cause extends Fragment implements View.OnClickLi
             if (resultCode == Activity.RESULT_OK) {
 
                 Bitmap bitmap;
-                // fileUri is a field set in openCamera. If the fragment was recreated while the
-                // camera was open, it is null here.
+                // fileUri is a field set in openCamera; onSaveInstanceState keeps it if the
+                // fragment was recreated while the camera was open.
                 String filePath = fileUri.getPath();
                 String ImageName = filePath.substring(filePath.lastIndexOf("/") + 1);
                 imageNameList.add(ImageName);
@@ -636,6 +645,7 @@ public class Fragment_Complaint_cause extends Fragment implements View.OnClickLi
                 try {
                     InputStream inputStream = getActivity().getContentResolver().openInputStream(data.getData());
                     Drawable drawable = Drawable.createFromStream(inputStream, "imagename");
+                    inputStream.close();
                     Bitmap photo = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), data.getData());
                     final byte[] byteArray = Utility.getBytesFromBitmap(photo);
                     Date d = new Date();
@@ -664,9 +674,9 @@ public class Fragment_Complaint_cause extends Fragment implements View.OnClickLi
                     if (!file.exists()) {
                         file.createNewFile();
                     }
-                    // This stream is never closed.
                     FileOutputStream fo = new FileOutputStream(file);
                     fo.write(byteArray);
+                    fo.close();
                     String filepath1 = file.getAbsolutePath();
                     // This is the same as ImageName, taken back from the absolute path.
                     String ImageName1 = filepath1.substring(filepath1.lastIndexOf("/") + 1);
@@ -822,11 +832,12 @@ public class Fragment_Complaint_cause extends Fragment implements View.OnClickLi
     }
 
     /**
-     * Builds one multipart part per stored image name under the field "image[]" and queues the
-     * upload. The request is asynchronous, so onPostExecute runs without waiting for the server's
-     * reply and moves on straight away.
+     * Builds one multipart part per stored image name under the field "image[]" and sends the
+     * upload, waiting for the server's reply, so onPostExecute moves on only when the images
+     * were taken.
      */
     public class uploadImage extends AsyncTask<Void, Void, Void> {
+        private boolean uploaded;
 
         @Override
         protected void onPreExecute() {
@@ -849,17 +860,8 @@ public class Fragment_Complaint_cause extends Fragment implements View.OnClickLi
                     imag[i] = MultipartBody.Part.createFormData("image[]", imageNameList.get(i), requestFile);
                 }
 
-                RestApi.Retrofit().create(FTSInterface.class).uploadImage(imag).enqueue(new Callback<ResponseBody>() {
-                    @Override
-                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                        dismissProgressDialog();
-                    }
-
-                    @Override
-                    public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        dismissProgressDialog();
-                    }
-                });
+                // A dropped network throws here and leaves uploaded false.
+                uploaded = RestApi.Retrofit().create(FTSInterface.class).uploadImage(imag).execute().isSuccessful();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -869,6 +871,12 @@ public class Fragment_Complaint_cause extends Fragment implements View.OnClickLi
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            dismissProgressDialog();
+            // A failed upload keeps this step and its images, so Next can send them again.
+            if (!uploaded) {
+                MessageUtils.showToast(getActivity(), R.string.msgNoServer);
+                return;
+            }
             // The lists are cleared before leaving, so the names already saved to the database are
             // not sent again if this fragment is shown anew.
             images.clear();

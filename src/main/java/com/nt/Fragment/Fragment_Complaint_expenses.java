@@ -25,6 +25,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -54,6 +55,7 @@ import com.nt.ws.RestApi;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -61,13 +63,8 @@ import java.util.List;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
-import okhttp3.ResponseBody;
 
 import org.apache.commons.io.FileUtils;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Screen for entering a complaint's fare, conveyance, lodging and any number of miscellaneous
@@ -131,6 +128,8 @@ public class Fragment_Complaint_expenses extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment recreated while the camera was open gets back the file the camera writes to.
+        if (savedInstanceState != null) fileUri = savedInstanceState.getParcelable("fileUri");
 
         getActivity().setTitle(R.string.title_fragment_complain_expanses);
         try {
@@ -168,6 +167,12 @@ public class Fragment_Complaint_expenses extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("fileUri", fileUri);
     }
 
     @Override
@@ -375,7 +380,10 @@ public class Fragment_Complaint_expenses extends Fragment {
 
 
             // Rebuilds one row per stored miscellaneous entry. The three stored strings are
-            // parallel and separated by "|".
+            // parallel and separated by "|". A view made anew (Back from the report) drops the old
+            // view's row fields first, as mCount starts again.
+            et_custom_expanse.clear();
+            et_custom_expansetext.clear();
             if (Utility.isNotNull(cmp.getMisc_Expanses())) {
                 mCount = 0;
                 String expaneses = cmp.getMisc_Expanses();
@@ -509,7 +517,7 @@ public class Fragment_Complaint_expenses extends Fragment {
 
                                     openGallery();
                                 } else {
-                                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 103);
+                                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 103);
                                 }
 
                                 break;
@@ -520,7 +528,7 @@ public class Fragment_Complaint_expenses extends Fragment {
                                         && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                                     openCamera();
                                 } else {
-                                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 103);
+                                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 102);
                                 }
 
                                 break;
@@ -752,6 +760,7 @@ public class Fragment_Complaint_expenses extends Fragment {
                     FileOutputStream fos = new FileOutputStream(f);
                     // Writes the bitmap bytes over whatever the copy above put in f.
                     fos.write(bitmapdata);
+                    fos.close();
                     String filePath = f.getAbsolutePath();
                     strImageName = filePath.substring(filePath.lastIndexOf("/") + 1);
 
@@ -900,7 +909,13 @@ public class Fragment_Complaint_expenses extends Fragment {
                     // The bitmap is found with indexOf, while the name is looked up by the tapped
                     // position.
                     images.remove(images.indexOf(bitmap));
-                    imageNameList.remove(imageNameList.get(position));
+                    String name = imageNameList.get(position);
+                    imageNameList.remove(name);
+                    // The name also leaves the expense type it was recorded under.
+                    strFarePath = withoutImage(strFarePath, name);
+                    strConveyPath = withoutImage(strConveyPath, name);
+                    strLodgPath = withoutImage(strLodgPath, name);
+                    strMiscPath = withoutImage(strMiscPath, name);
                     notifyDataSetChanged();
                     Add_popup.dismiss();
                     // The hint and the grid swap visibility depending on whether any image is
@@ -916,6 +931,16 @@ public class Fragment_Complaint_expenses extends Fragment {
             });
             Add_popup.show();
         }
+    }
+
+    /**
+     * The comma-joined image names less one name; for example "a.jpg,b.jpg" less "a.jpg" gives
+     * "b.jpg".
+     */
+    private static String withoutImage(String paths, String name) {
+        List<String> names = new ArrayList<>(Arrays.asList(paths.split(",")));
+        names.remove(name);
+        return TextUtils.join(",", names);
     }
 
     @Override
@@ -1047,9 +1072,10 @@ public class Fragment_Complaint_expenses extends Fragment {
 
     /**
      * Sends every attached image as one multipart request, then clears the lists and opens the
-     * report.
+     * report; if the upload fails the screen stays.
      */
     public class uploadImage extends AsyncTask<Void, Void, Void> {
+        private boolean uploaded;
 
         @Override
         protected void onPreExecute() {
@@ -1073,20 +1099,10 @@ public class Fragment_Complaint_expenses extends Fragment {
 
                     filedata[i] = MultipartBody.Part.createFormData("image[]", imageNameList.get(i), requestBody);
                 }
-                // enqueue returns at once and the response arrives later on its own thread. So
-                // doInBackground finishes, and onPostExecute runs, without waiting for the server.
-                RestApi.Retrofit().create(FTSInterface.class).
-                        uploadImage(filedata).enqueue(new Callback<ResponseBody>() {
-                    @Override
-                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-
-                    }
-
-                    @Override
-                    public void onFailure(Call<ResponseBody> call, Throwable t) {
-
-                    }
-                });
+                // execute waits for the server's reply on this background thread, so onPostExecute
+                // knows whether the images were taken; a dropped network throws and leaves false.
+                uploaded = RestApi.Retrofit().create(FTSInterface.class).
+                        uploadImage(filedata).execute().isSuccessful();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1096,6 +1112,13 @@ public class Fragment_Complaint_expenses extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // A failed upload keeps this step and its images, so Next can send them again.
+            if (!uploaded) {
+                dismissProgressDialog();
+                next.setEnabled(true);
+                MessageUtils.showToast(getActivity(), R.string.msgNoServer);
+                return;
+            }
             // Both lists are cleared together so they stay the same length.
             images.clear();
             imageNameList.clear();
