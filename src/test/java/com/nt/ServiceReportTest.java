@@ -41,7 +41,6 @@ import com.nt.Fragment.Fragment_Complaint_view;
 import com.nt.Object.Complain_processing;
 import com.nt.Object.Item;
 import com.nt.fts.R;
-import com.nt.ws.RestApi;
 import com.williamww.silkysignature.views.SignaturePad;
 
 import org.junit.Before;
@@ -63,8 +62,6 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 import static android.Manifest.permission.CAMERA;
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
@@ -504,7 +501,7 @@ public class ServiceReportTest extends FtsTestBase {
     }
 
     @Test
-    public void photoUploadThatFailsKeepsTheStepUntilItGoesThrough() throws IOException {
+    public void photoUploadThatFailsKeepsTheStepUntilItGoesThrough() throws Exception {
         open("C1011", R.id.field);
         cause(1, 2);
         next(R.id.custom_action_next, Fragment_Complaint_assembly.class);
@@ -543,16 +540,16 @@ public class ServiceReportTest extends FtsTestBase {
     }
 
     @Test
-    public void rootCausesThatFailAfterTheStepWasLeftAreLetGo() throws InterruptedException {
+    public void rootCausesThatFailAfterTheStepWasLeftAreLetGo() throws Exception {
         open("C1011", R.id.field);
         back(Fragment_Complaint_view.class);
-        Object live = disconnect();
-        a.findViewById(R.id.btn_proceed).performClick();
-        Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(R.id.field).performClick();
-        d.findViewById(R.id.btn).performClick();
-        a.getSupportFragmentManager().executePendingTransactions();
-        ReflectionHelpers.setStaticField(RestApi.class, "retrofit", live);
+        serverDown(() -> {
+            a.findViewById(R.id.btn_proceed).performClick();
+            Dialog d = ShadowDialog.getLatestDialog();
+            d.findViewById(R.id.field).performClick();
+            d.findViewById(R.id.btn).performClick();
+            a.getSupportFragmentManager().executePendingTransactions();
+        });
         a.onBackPressed();
         a.getSupportFragmentManager().executePendingTransactions();
         Thread.sleep(500);
@@ -566,24 +563,13 @@ public class ServiceReportTest extends FtsTestBase {
     }
 
     /** Taps the step's button while the server cannot be reached and checks that the step says so and stays. */
-    private void nextUnreachable(int button, Class<? extends Fragment> step) {
-        Object live = disconnect();
+    private void nextUnreachable(int button, Class<? extends Fragment> step) throws Exception {
         int toasts = ShadowToast.shownToastCount();
-        a.findViewById(button).performClick();
-        try {
+        serverDown(() -> {
+            a.findViewById(button).performClick();
             until(() -> ShadowToast.shownToastCount() > toasts && settled());
-        } finally {
-            ReflectionHelpers.setStaticField(RestApi.class, "retrofit", live);
-        }
+        });
         assertEquals(a.getString(R.string.msgNoServer), ShadowToast.getTextOfLatestToast());
         at(step);
-    }
-
-    /** Points the app at an address where no server answers; returns the connection to put back. */
-    private static Object disconnect() {
-        Object live = ReflectionHelpers.getStaticField(RestApi.class, "retrofit");
-        ReflectionHelpers.setStaticField(RestApi.class, "retrofit", new Retrofit.Builder().baseUrl("http://127.0.0.1:1/")
-                .addConverterFactory(GsonConverterFactory.create()).build());
-        return live;
     }
 }
