@@ -214,7 +214,7 @@ public class ServiceReportTest extends FtsTestBase {
     }
 
     @Test
-    public void badAlternateEmailIsRefusedAndThePadsClose() {
+    public void badAlternateEmailIsRefusedAndThePadsClearAndClose() {
         open("C1011", R.id.phone);
         cause(1, 2);
         byPhoneToSignature();
@@ -226,6 +226,8 @@ public class ServiceReportTest extends FtsTestBase {
         assertNull(action("1011"));
         assertEquals(0, new DatabaseHandler(a).getSyncData().size());
 
+        sign(R.id.iv_employee_signature, R.id.sign_employee_writing_pad, R.id.btn_employee_signature_clear);
+        assertTrue(((SignaturePad) a.findViewById(R.id.sign_employee_writing_pad)).isEmpty());
         a.findViewById(R.id.iv_employee_signature).performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.rel_employee_signature_pad).getVisibility());
         a.findViewById(R.id.iv_employee_signature_close).performClick();
@@ -258,7 +260,54 @@ public class ServiceReportTest extends FtsTestBase {
         assertEquals("Check the supply", text(R.id.et_hoRemarks));
     }
 
+    @Test
+    public void sparesAreShownAgainWhenTheReportIsResumedAndAnEmptyAddedRowAddsNothing() {
+        open("C1011", R.id.field);
+        cause(1, 2);
+        toSpares();
+        type(R.id.sp_bolt, "Bearing 6204");
+        type(R.id.et_bolt, "1");
+        type(R.id.sp_filter, "Winding wire 1kg");
+        type(R.id.et_filter, "3");
+        type(R.id.sp_ring, "Terminal block");
+        type(R.id.et_ring, "2");
+        a.findViewById(R.id.floatingButton).performClick();
+        assertEquals("4,5,6", nextAndBackToSpares().getSpare());
+        a.findViewById(R.id.floatingButton).performClick();
+        type(R.id.custom_sparespinner, "Bearing 6204");
+        type(R.id.custom_textquantity, "5");
+        assertEquals("1,3,2,5", nextAndBackToSpares().getSpare_quantity());
+        a.findViewById(R.id.btn_cancel).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        open("C1011", R.id.field);
+        until(() -> count(R.id.sp_cause) > 2);
+        toSpares();
+        assertEquals("Bearing 6204", text(R.id.sp_bolt));
+        assertEquals("Terminal block", text(R.id.sp_ring));
+        assertEquals("2", text(R.id.et_ring));
+        assertEquals("Bearing 6204", text(R.id.custom_sparespinner));
+        next(R.id.btn_next, Fragment_Complaint_expenses.class);
+        assertEquals("4,5,6,4", new DatabaseHandler(a).getProcessingData("1011", true).getSpare());
+    }
+
     // ---- steps ----
+
+    /** From the chosen cause to the spares, leaving the steps between as they are. */
+    private void toSpares() {
+        next(R.id.custom_action_next, Fragment_Complaint_assembly.class);
+        next(R.id.custom_action_next, Fragment_Complaint_action.class);
+        next(R.id.custom_action_next, Fragment_Complaint_remark.class);
+        next(R.id.custom_action_next, Fragment_Complaint_spares.class);
+    }
+
+    /** Saves the spares with Next, comes back to them with the toolbar's Back and returns what was saved. */
+    private Complain_processing nextAndBackToSpares() {
+        next(R.id.btn_next, Fragment_Complaint_expenses.class);
+        a.findViewById(R.id.iv_toolbar_back).performClick();
+        at(Fragment_Complaint_spares.class);
+        return new DatabaseHandler(a).getProcessingData("1011", true);
+    }
 
     /** Opens the complaint from the engineer's pending list as the app does and says how it was attended. */
     private void open(String no, int attendedOn) {
@@ -313,8 +362,8 @@ public class ServiceReportTest extends FtsTestBase {
         shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, camera ? null : new Intent().setData(Uri.fromFile(file)));
     }
 
-    /** Opens a signature pad, draws a stroke on it and saves it. */
-    private void sign(int preview, int pad, int save) {
+    /** Opens a signature pad, draws a stroke on it and taps the button given (save or clear). */
+    private void sign(int preview, int pad, int button) {
         a.findViewById(preview).performClick();
         SignaturePad p = a.findViewById(pad);
         until(() -> p.getWidth() > 0);
@@ -325,7 +374,7 @@ public class ServiceReportTest extends FtsTestBase {
             p.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, action, stroke[i][0], stroke[i][1], 0));
         }
         assertFalse(p.isEmpty());
-        a.findViewById(save).performClick();
+        a.findViewById(button).performClick();
     }
 
     /** Taps the step's button and waits for the next step to settle. */

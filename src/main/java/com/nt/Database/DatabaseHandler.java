@@ -692,8 +692,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         db.beginTransaction();
         String sql = "select * from " + TABLE_COMPLAIN + " where status like ?";
         ArrayList<Complaint> compaint_list = new ArrayList<Complaint>();
-        // The cursor is not closed here. It stays open until it is garbage collected or the
-        // database is closed.
         Cursor cursor = db.rawQuery(sql, new String[]{status});
 
         if (cursor.moveToFirst()) {
@@ -735,6 +733,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 compaint_list.add(c);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.setTransactionSuccessful();
         db.endTransaction();
 
@@ -910,6 +909,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.setTransactionSuccessful();
         db.endTransaction();
 
@@ -1028,6 +1028,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.setTransactionSuccessful();
         db.endTransaction();
 
@@ -2716,9 +2717,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         try {
             if (cursor.moveToFirst()) {
                 do {
-                    // The empty string means no path has been added yet, so the first path goes in
-                    // without a leading comma.
-                    if (cause_path.equalsIgnoreCase("")) {
+                    // An empty (or null, from a row with no image) value means no path has been
+                    // added yet, so the next path goes in without a leading comma.
+                    if (cause_path == null || cause_path.equalsIgnoreCase("")) {
                         cause_path = cursor.getString(0);
                     } else {
                         cause_path = cause_path + "," + cursor.getString(0);
@@ -2746,7 +2747,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         try {
             if (cursor.moveToFirst()) {
                 do {
-                    if (assembly_path.equalsIgnoreCase("")) {
+                    if (assembly_path == null || assembly_path.equalsIgnoreCase("")) {
                         assembly_path = cursor.getString(0);
                     } else {
                         assembly_path = assembly_path + "," + cursor.getString(0);
@@ -2772,7 +2773,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         try {
             if (cursor.moveToFirst()) {
                 do {
-                    if (action_path.equalsIgnoreCase("")) {
+                    if (action_path == null || action_path.equalsIgnoreCase("")) {
                         action_path = cursor.getString(0);
                     } else {
                         action_path = action_path + "," + cursor.getString(0);
@@ -2798,7 +2799,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         try {
             if (cursor.moveToFirst()) {
                 do {
-                    if (expanses_path.equalsIgnoreCase("")) {
+                    if (expanses_path == null || expanses_path.equalsIgnoreCase("")) {
                         expanses_path = cursor.getString(0);
                     } else {
                         expanses_path = expanses_path + "," + cursor.getString(0);

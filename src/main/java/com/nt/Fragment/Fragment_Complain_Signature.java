@@ -280,6 +280,9 @@ public class Fragment_Complain_Signature extends Fragment implements View.OnClic
             case R.id.btn_customer_signature_clear:
                 mCustomerSignature.clear();
                 break;
+            case R.id.btn_employee_signature_clear:
+                mEmployeeSignature.clear();
+                break;
             // The customer signature is stored as JPEG at quality 50, Base64-encoded with default
             // flags, so line breaks are included. The preview uses a separate 300x300 bitmap, so
             // its size does not affect the stored data.
@@ -398,7 +401,7 @@ public class Fragment_Complain_Signature extends Fragment implements View.OnClic
                 }
                 if (mPref.getUserRole().equalsIgnoreCase("Service_engineer")) {
                     db.updatecomplain(newcomplain_id, complain_status, strCompanyId, strBranchId);
-                } else if (mPref.getUserRole().equalsIgnoreCase("Supervisor") || mPref.getUserRole().equalsIgnoreCase("HOD")) {
+                } else if ((mPref.getUserRole().equalsIgnoreCase("Supervisor") || mPref.getUserRole().equalsIgnoreCase("HOD")) && mPref.getIsSupervisorPage()) {
                     db.updatecomplain_SuperVisor(newcomplain_id, complain_status, strCompanyId, strBranchId);
                 } else {
                     db.updatecomplain(newcomplain_id, complain_status, strCompanyId, strBranchId);
@@ -629,12 +632,13 @@ public class Fragment_Complain_Signature extends Fragment implements View.OnClic
                                 startActivity(i);
                                 getActivity().finish();
                             } else {
-                                // Supervisors and HODs update through the supervisor table. Every
-                                // other role, including service engineers, uses updatecomplain.
-                                // This matches the role split in onCreate and SubmitData.
+                                // Supervisors and HODs on the supervisor page update through the
+                                // supervisor table. Every other case, including service engineers,
+                                // uses updatecomplain. This matches the split in onCreate and
+                                // SubmitData.
                                 if (mPref.getUserRole().equalsIgnoreCase("Service_engineer")) {
                                     db.updatecomplain(newcomplain_id, complain_status, strCompanyId, strBranchId);
-                                } else if (mPref.getUserRole().equalsIgnoreCase("Supervisor") || mPref.getUserRole().equalsIgnoreCase("HOD")) {
+                                } else if ((mPref.getUserRole().equalsIgnoreCase("Supervisor") || mPref.getUserRole().equalsIgnoreCase("HOD")) && mPref.getIsSupervisorPage()) {
                                     db.updatecomplain_SuperVisor(newcomplain_id, complain_status, strCompanyId, strBranchId);
                                 } else {
                                     db.updatecomplain(newcomplain_id, complain_status, strCompanyId, strBranchId);

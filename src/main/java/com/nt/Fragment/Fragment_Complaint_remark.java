@@ -312,9 +312,13 @@ public class Fragment_Complaint_remark extends Fragment implements
                     @Override
                     public void onFailure(Call<ResponseEngineerList> call, Throwable t) {
                         // A network failure loads nothing from the cache. The spinner keeps
-                        // whatever list it already had, which is empty on first entry.
+                        // whatever list it already had, which is empty on first entry. The failure
+                        // can arrive after the fragment is detached, when there is no context to
+                        // show a toast.
                         dismissProgressDialog();
-                        Toast.makeText(getActivity(), "TRY AGAIN..", Toast.LENGTH_LONG).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "TRY AGAIN..", Toast.LENGTH_LONG).show();
+                        }
                         t.printStackTrace();
                     }
                 });

@@ -135,9 +135,15 @@ public class Fragment_Complaint_spares extends Fragment {
       Button btn_cancel = rootView.findViewById(R.id.btn_cancel);
       Button btn_next = rootView.findViewById(R.id.btn_next);
 
+      // A view made again (Back from the next step) starts with no added rows.
+      count = 0;
+      et_all_custom.clear();
+      stored_spare = complain_processing.getSpare();
+      stored_spare_quantity = complain_processing.getSpare_quantity();
+      stored_spare_returns = complain_processing.getSpare_returns();
       // Online, the list and adapter are set when the callback fires, so customAdapterItem may
-      // still be null when it is attached to the three fields below. Offline, the cached list and
-      // the stored strings are read right away.
+      // still be null when it is attached to the three fields below. Offline, the cached list is
+      // read and the stored spares are put back into the rows right away.
       if (Utility.isOnline(getActivity())) {
         callSpares();
       } else {
@@ -145,12 +151,8 @@ public class Fragment_Complaint_spares extends Fragment {
         showProgressDialog();
         list_of_spare = mDatabase.GET_SPARE_LIST();
         customAdapterItem = new CustomAdapterItem(getActivity(), list_of_spare);
-        stored_spare = complain_processing.getSpare();
-        stored_spare_quantity = complain_processing.getSpare_quantity();
-        stored_spare_returns = complain_processing.getSpare_returns();
-        // Only the null check on the stored spare is evaluated here; its result is not used, and
-        // setSpareIfNotNull is not called.
-        Utility.isNotNull(stored_spare);
+        if (Utility.isNotNull(stored_spare))
+          setSpareIfNotNull();
         dismissProgressDialog();
       }
       sp_bolt.setAdapter(customAdapterItem);
@@ -435,8 +437,7 @@ public class Fragment_Complaint_spares extends Fragment {
     }
 
     // Added rows carry tags 1..count from the add button or from setSpareIfNotNull, so
-    // findViewWithTag(i) finds each one in order. A row with no quantity appends "." to every
-    // string instead of a comma-separated value, which keeps one marker per empty row.
+    // findViewWithTag(i) finds each one in order. A row with no quantity adds nothing.
     if (count > 0) {
       for (int i = 1; i <= count; i++) {
         View mainview = mainlayout.findViewWithTag(i);
@@ -465,26 +466,22 @@ public class Fragment_Complaint_spares extends Fragment {
           // was filled.
           for (int j = 0; j < list_of_spare.size(); j++) {
             if (spare_name.equalsIgnoreCase(list_of_spare.get(j).getItemName())) {
+              // The first spare saved starts each string without a comma.
+              String comma = Utility.isNotNull(spare_id) ? "," : "";
 
-              spare_id = spare_id + "," + list_of_spare.get(j).getItemID();
+              spare_id = spare_id + comma + list_of_spare.get(j).getItemID();
 
-              ss = ss + "," + j;
+              ss = ss + comma + j;
 
-              spare_quantity = spare_quantity + "," + qty;
+              spare_quantity = spare_quantity + comma + qty;
 
-              spare_returns = spare_returns + "," + spine_returns_string;
+              spare_returns = spare_returns + comma + spine_returns_string;
 
-              spare_type = spare_type + "," + spine_type_string;
+              spare_type = spare_type + comma + spine_type_string;
 
               break;
             }
           }
-        } else {
-          spare_id = spare_id + ".";
-          ss = ss + ".";
-          spare_quantity = spare_quantity + ".";
-          spare_returns = spare_returns + ".";
-          spare_type = spare_type + ".";
         }
       }
 
@@ -530,7 +527,8 @@ public class Fragment_Complaint_spares extends Fragment {
               sp_filter.setAdapter(customAdapterItem);
               sp_ring.setAdapter(customAdapterItem);
 
-              Utility.isNotNull(stored_spare);
+              if (Utility.isNotNull(stored_spare))
+                setSpareIfNotNull();
             } else {
               list_of_spare = mDatabase.GET_SPARE_LIST();
               customAdapterItem = new CustomAdapterItem(getActivity(), list_of_spare);
@@ -538,7 +536,8 @@ public class Fragment_Complaint_spares extends Fragment {
               sp_filter.setAdapter(customAdapterItem);
               sp_ring.setAdapter(customAdapterItem);
 
-              Utility.isNotNull(stored_spare);
+              if (Utility.isNotNull(stored_spare))
+                setSpareIfNotNull();
 
             }
           }
@@ -584,11 +583,11 @@ public class Fragment_Complaint_spares extends Fragment {
     if (divide_spare_quantity.size() == 1) {
 
       for (int j = 0; j < list_of_spare.size(); j++) {
-        // With one stored value the spare part is matched as an item id. In the other cases it is
-        // parsed as an integer list position.
+        // The stored values are item ids; each row is given the matching item's name, which is what
+        // ADD_TO_DATABASE matches again. With more values the name is looked up by id.
         if (list_of_spare.get(j).getItemID().equalsIgnoreCase(divide_spare.get(0))) {
 
-          sp_bolt.setSelection(j);
+          sp_bolt.setText(list_of_spare.get(j).getItemName(), false);
           break;
         }
       }
@@ -600,8 +599,8 @@ public class Fragment_Complaint_spares extends Fragment {
       else
         cb_bolt.setChecked(false);
     } else if (divide_spare_quantity.size() == 2) {
-      sp_bolt.setSelection(Integer.valueOf(divide_spare.get(0)));
-      sp_filter.setSelection(Integer.valueOf(divide_spare.get(1)));
+      sp_bolt.setText(mDatabase.getSelectedSpareList(divide_spare.get(0)), false);
+      sp_filter.setText(mDatabase.getSelectedSpareList(divide_spare.get(1)), false);
       et_bolt.setText(divide_spare_quantity.get(0));
       et_filter.setText(divide_spare_quantity.get(1));
       if (divide_spare_returns.get(0).equalsIgnoreCase("Y"))
@@ -614,9 +613,9 @@ public class Fragment_Complaint_spares extends Fragment {
       else
         cb_filter.setChecked(false);
     } else if (divide_spare_quantity.size() == 3) {
-      sp_bolt.setSelection(Integer.valueOf(divide_spare.get(0)));
-      sp_filter.setSelection(Integer.valueOf(divide_spare.get(1)));
-      sp_ring.setSelection(Integer.valueOf(divide_spare.get(2)));
+      sp_bolt.setText(mDatabase.getSelectedSpareList(divide_spare.get(0)), false);
+      sp_filter.setText(mDatabase.getSelectedSpareList(divide_spare.get(1)), false);
+      sp_ring.setText(mDatabase.getSelectedSpareList(divide_spare.get(2)), false);
       et_bolt.setText(divide_spare_quantity.get(0));
       et_filter.setText(divide_spare_quantity.get(1));
       et_ring.setText(divide_spare_quantity.get(2));
@@ -635,9 +634,9 @@ public class Fragment_Complaint_spares extends Fragment {
       else
         cb_ring.setChecked(false);
     } else if (divide_spare_quantity.size() > 3) {
-      sp_bolt.setSelection(Integer.valueOf(divide_spare.get(0)));
-      sp_filter.setSelection(Integer.valueOf(divide_spare.get(1)));
-      sp_ring.setSelection(Integer.valueOf(divide_spare.get(2)));
+      sp_bolt.setText(mDatabase.getSelectedSpareList(divide_spare.get(0)), false);
+      sp_filter.setText(mDatabase.getSelectedSpareList(divide_spare.get(1)), false);
+      sp_ring.setText(mDatabase.getSelectedSpareList(divide_spare.get(2)), false);
       et_bolt.setText(divide_spare_quantity.get(0));
       et_filter.setText(divide_spare_quantity.get(1));
       et_ring.setText(divide_spare_quantity.get(2));
@@ -667,13 +666,15 @@ public class Fragment_Complaint_spares extends Fragment {
 
         AutoCompleteTextView spine_category = (AutoCompleteTextView) addView.findViewById(R.id.custom_sparespinner);
         // Rows restored here use CustomAdapterSparelist, while rows added by the button use
-        // customAdapterItem. Restored rows also get no type spinner entry in sp_spare_type.
+        // customAdapterItem. Restored rows also get no type spinner entry in sp_spare_type, but
+        // their type spinner gets its list, which ADD_TO_DATABASE reads.
         spine_category.setAdapter(new CustomAdapterSparelist(getActivity(), R.layout.row_custom_spinner, list_of_spare));
+        ((Spinner) addView.findViewById(R.id.custom_spares_type)).setAdapter(new CustomAdapterSpareType_List(getActivity(), list_of_spare_type));
 
         EditText additional_spare_quantity = (EditText) addView.findViewById(R.id.custom_textquantity);
         CheckBox additional_spare_returns = (CheckBox) addView.findViewById(R.id.custom_spare_returns);
 
-        spine_category.setSelection(Integer.valueOf(divide_spare.get(i + 2)));
+        spine_category.setText(mDatabase.getSelectedSpareList(divide_spare.get(i + 2)), false);
         additional_spare_quantity.setText(divide_spare_quantity.get(i + 2));
         if (divide_spare_returns.get(i + 2).equalsIgnoreCase("Y"))
           additional_spare_returns.setChecked(true);
