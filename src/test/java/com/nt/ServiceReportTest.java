@@ -62,7 +62,6 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-
 import static android.Manifest.permission.CAMERA;
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
@@ -296,6 +295,108 @@ public class ServiceReportTest extends FtsTestBase {
         assertEquals("4,5,6,4", new DatabaseHandler(a).getProcessingData("1011", true).getSpare());
     }
 
+    @Test
+    public void turnedWithTheCameraOpenTheScreenKeepsItsStepsAndTakesThePhoto() throws IOException {
+        open("C1011", R.id.field);
+        cause(1, 2);
+        ShadowActivity.IntentForResult asked = ask(R.id.btn_image_capture, true);
+        ActivityController<ComplaintActionActivity> screen = ReflectionHelpers.getField(shadowOf(a), "controller");
+        a = screen.recreate().get();
+        idle();
+        assertEquals(2, a.getSupportFragmentManager().getBackStackEntryCount());
+        at(Fragment_Complaint_cause.class);
+        answer(asked, true);
+        assertEquals(1, ((GridView) a.findViewById(R.id.gv_images)).getAdapter().getCount());
+    }
+
+    @Test
+    public void photoAskedForWithoutPermissionOpensThePickerOnceGranted() {
+        open("C1011", R.id.field);
+        cause(1, 2);
+        next(R.id.custom_action_next, Fragment_Complaint_assembly.class);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(CAMERA, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
+        a.findViewById(R.id.btn_image_capture).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(a).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    @Test
+    public void photosAddedAfterGoingBackAreSavedAloneNotJoinedToTheOldNames() throws IOException {
+        open("C1011", R.id.field);
+        cause(1, 2);
+        next(R.id.custom_action_next, Fragment_Complaint_assembly.class);
+        photo(R.id.btn_image_capture, true);
+        next(R.id.custom_action_next, Fragment_Complaint_action.class);
+        photo(R.id.btn_image_capture, true);
+        next(R.id.custom_action_next, Fragment_Complaint_remark.class);
+        back(Fragment_Complaint_action.class);
+        photo(R.id.btn_image_capture, true);
+        next(R.id.custom_action_next, Fragment_Complaint_remark.class);
+        back(Fragment_Complaint_action.class);
+        back(Fragment_Complaint_assembly.class);
+        photo(R.id.btn_image_capture, false);
+        next(R.id.custom_action_next, Fragment_Complaint_action.class);
+        Complain_processing saved = new DatabaseHandler(a).getProcessingData("1011", false);
+        assertTrue(saved.getAssembly_image(), server.uploads.containsKey(saved.getAssembly_image()));
+        assertTrue(saved.getAction_image(), server.uploads.containsKey(saved.getAction_image()));
+    }
+
+    @Test
+    public void photoUploadThatFailsKeepsTheStepUntilItGoesThrough() throws Exception {
+        open("C1011", R.id.field);
+        cause(1, 2);
+        next(R.id.custom_action_next, Fragment_Complaint_assembly.class);
+        next(R.id.custom_action_next, Fragment_Complaint_action.class);
+        photo(R.id.btn_image_capture, true);
+        nextUnreachable(R.id.custom_action_next, Fragment_Complaint_action.class);
+        next(R.id.custom_action_next, Fragment_Complaint_remark.class);
+        assertTrue(server.uploads.containsKey(new DatabaseHandler(a).getProcessingData("1011", false).getAction_image()));
+
+        next(R.id.custom_action_next, Fragment_Complaint_spares.class);
+        next(R.id.btn_next, Fragment_Complaint_expenses.class);
+        type(R.id.et_traveling_cost, "250");
+        photo(R.id.iv_travelingcost_image, false);
+        nextUnreachable(R.id.btn_fragment_next, Fragment_Complaint_expenses.class);
+        next(R.id.btn_fragment_next, FragmentComplaintReport.class);
+        assertTrue(server.uploads.containsKey(new DatabaseHandler(a).getProcessingData("1011", false).getFare_Expanses_image()));
+    }
+
+    @Test
+    public void expensePhotoRemovedInThePreviewIsNotSaved() throws IOException {
+        open("C1011", R.id.field);
+        cause(1, 2);
+        toSpares();
+        next(R.id.btn_next, Fragment_Complaint_expenses.class);
+        type(R.id.et_traveling_cost, "250");
+        photo(R.id.iv_travelingcost_image, true);
+        GridView grid = a.findViewById(R.id.gv_images);
+        until(() -> grid.getChildCount() > 0);
+        grid.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_remove).performClick();
+        next(R.id.btn_fragment_next, FragmentComplaintReport.class);
+        assertEquals("", new DatabaseHandler(a).getProcessingData("1011", false).getFare_Expanses_image());
+    }
+
+    @Test
+    public void rootCausesThatFailAfterTheStepWasLeftAreLetGo() throws Exception {
+        open("C1011", R.id.field);
+        back(Fragment_Complaint_view.class);
+        serverDown(() -> {
+            a.findViewById(R.id.btn_proceed).performClick();
+            Dialog d = ShadowDialog.getLatestDialog();
+            d.findViewById(R.id.field).performClick();
+            d.findViewById(R.id.btn).performClick();
+            a.getSupportFragmentManager().executePendingTransactions();
+        });
+        a.onBackPressed();
+        a.getSupportFragmentManager().executePendingTransactions();
+        Thread.sleep(500);
+        at(Fragment_Complaint_view.class);
+    }
+
     // ---- steps ----
 
     /** From the chosen cause to the spares, leaving the steps between as they are. */
@@ -498,111 +599,6 @@ public class ServiceReportTest extends FtsTestBase {
             idle();
             return done.getAsBoolean();
         });
-    }
-
-    @Test
-    public void turnedWithTheCameraOpenTheScreenKeepsItsStepsAndTakesThePhoto() throws IOException {
-        open("C1011", R.id.field);
-        cause(1, 2);
-        ShadowActivity.IntentForResult asked = ask(R.id.btn_image_capture, true);
-        ActivityController<ComplaintActionActivity> screen = ReflectionHelpers.getField(shadowOf(a), "controller");
-        a = screen.recreate().get();
-        idle();
-        assertEquals(2, a.getSupportFragmentManager().getBackStackEntryCount());
-        at(Fragment_Complaint_cause.class);
-        answer(asked, true);
-        assertEquals(1, ((GridView) a.findViewById(R.id.gv_images)).getAdapter().getCount());
-    }
-
-    @Test
-    public void photoAskedForWithoutPermissionOpensThePickerOnceGranted() {
-        open("C1011", R.id.field);
-        cause(1, 2);
-        next(R.id.custom_action_next, Fragment_Complaint_assembly.class);
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(CAMERA, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
-        a.findViewById(R.id.btn_image_capture).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-        a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
-        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(a).getNextStartedActivityForResult().intent.getAction());
-    }
-
-    @Test
-    public void photosAddedAfterGoingBackAreSavedAloneNotJoinedToTheOldNames() throws IOException {
-        open("C1011", R.id.field);
-        cause(1, 2);
-        next(R.id.custom_action_next, Fragment_Complaint_assembly.class);
-        photo(R.id.btn_image_capture, true);
-        next(R.id.custom_action_next, Fragment_Complaint_action.class);
-        photo(R.id.btn_image_capture, true);
-        next(R.id.custom_action_next, Fragment_Complaint_remark.class);
-        back(Fragment_Complaint_action.class);
-        photo(R.id.btn_image_capture, true);
-        next(R.id.custom_action_next, Fragment_Complaint_remark.class);
-        back(Fragment_Complaint_action.class);
-        back(Fragment_Complaint_assembly.class);
-        photo(R.id.btn_image_capture, false);
-        next(R.id.custom_action_next, Fragment_Complaint_action.class);
-        Complain_processing saved = new DatabaseHandler(a).getProcessingData("1011", false);
-        assertTrue(saved.getAssembly_image(), server.uploads.containsKey(saved.getAssembly_image()));
-        assertTrue(saved.getAction_image(), server.uploads.containsKey(saved.getAction_image()));
-    }
-
-    @Test
-    public void photoUploadThatFailsKeepsTheStepUntilItGoesThrough() throws Exception {
-        open("C1011", R.id.field);
-        cause(1, 2);
-        next(R.id.custom_action_next, Fragment_Complaint_assembly.class);
-        next(R.id.custom_action_next, Fragment_Complaint_action.class);
-        photo(R.id.btn_image_capture, true);
-        nextUnreachable(R.id.custom_action_next, Fragment_Complaint_action.class);
-        next(R.id.custom_action_next, Fragment_Complaint_remark.class);
-        assertTrue(server.uploads.containsKey(new DatabaseHandler(a).getProcessingData("1011", false).getAction_image()));
-
-        next(R.id.custom_action_next, Fragment_Complaint_spares.class);
-        next(R.id.btn_next, Fragment_Complaint_expenses.class);
-        type(R.id.et_traveling_cost, "250");
-        photo(R.id.iv_travelingcost_image, false);
-        nextUnreachable(R.id.btn_fragment_next, Fragment_Complaint_expenses.class);
-        next(R.id.btn_fragment_next, FragmentComplaintReport.class);
-        assertTrue(server.uploads.containsKey(new DatabaseHandler(a).getProcessingData("1011", false).getFare_Expanses_image()));
-    }
-
-    @Test
-    public void expensePhotoRemovedInThePreviewIsNotSaved() throws IOException {
-        open("C1011", R.id.field);
-        cause(1, 2);
-        next(R.id.custom_action_next, Fragment_Complaint_assembly.class);
-        next(R.id.custom_action_next, Fragment_Complaint_action.class);
-        next(R.id.custom_action_next, Fragment_Complaint_remark.class);
-        next(R.id.custom_action_next, Fragment_Complaint_spares.class);
-        next(R.id.btn_next, Fragment_Complaint_expenses.class);
-        type(R.id.et_traveling_cost, "250");
-        photo(R.id.iv_travelingcost_image, true);
-        GridView grid = a.findViewById(R.id.gv_images);
-        until(() -> grid.getChildCount() > 0);
-        grid.getChildAt(0).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.iv_remove).performClick();
-        next(R.id.btn_fragment_next, FragmentComplaintReport.class);
-        assertEquals("", new DatabaseHandler(a).getProcessingData("1011", false).getFare_Expanses_image());
-    }
-
-    @Test
-    public void rootCausesThatFailAfterTheStepWasLeftAreLetGo() throws Exception {
-        open("C1011", R.id.field);
-        back(Fragment_Complaint_view.class);
-        serverDown(() -> {
-            a.findViewById(R.id.btn_proceed).performClick();
-            Dialog d = ShadowDialog.getLatestDialog();
-            d.findViewById(R.id.field).performClick();
-            d.findViewById(R.id.btn).performClick();
-            a.getSupportFragmentManager().executePendingTransactions();
-        });
-        a.onBackPressed();
-        a.getSupportFragmentManager().executePendingTransactions();
-        Thread.sleep(500);
-        at(Fragment_Complaint_view.class);
     }
 
     /** Goes back one step. */
