@@ -297,7 +297,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // ON CONFLICT REPLACE on form_id means that inserting a row whose form_id already exists
         // deletes the old row and writes the new one whole. Columns not given in the new row come
         // back as NULL.
-        String TABLE_NEW_COMPLAINT_INWARD_WORD =
+        String CREATE_NEW_COMPLAINT_INWARD_TABLE =
                 " CREATE TABLE IF NOT EXISTS "+TABLE_NEW_COMPLAINT_INWARD+" ( "
                         + FORM_ID + " INTEGER NOT NULL PRIMARY KEY ON CONFLICT REPLACE,"
                         + ADMIN_ID_FORM + " TEXT, "
@@ -479,7 +479,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         db.execSQL(CREATE_BRANCH_TABLE);
         db.execSQL(CREATE_PRIORITY_TABLE);
         db.execSQL(CREATE_ATTEND_ENGINEER_TABLE);
-        db.execSQL(TABLE_NEW_COMPLAINT_INWARD_WORD);
+        db.execSQL(CREATE_NEW_COMPLAINT_INWARD_TABLE);
     }
 
     /**
@@ -559,7 +559,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getReadableDatabase();
         db.beginTransaction();
-        List<Inward> inw_orld_list = new ArrayList<>();
+        List<Inward> inward_list = new ArrayList<>();
         // The comparison is numeric because IS_SYNC was stored as an integer. A row stored with a
         // text value of "0" would also match under INTEGER affinity.
         String sql = "Select * from " + TABLE_NEW_COMPLAINT_INWARD + " where " + IS_SYNC + "=0";
@@ -594,7 +594,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                     c.setCustemail_2(cursor.getString(cursor.getColumnIndex(Contact_email_2_Form)));
                     c.setCustdesignation_2(cursor.getString(cursor.getColumnIndex(Contact_Designation_2_Form)));
                     c.setSync(cursor.getInt(cursor.getColumnIndex(IS_SYNC)));
-                    inw_orld_list.add(c);
+                    inward_list.add(c);
                 } while (cursor.moveToNext());
             }
         } finally {
@@ -602,7 +602,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             db.endTransaction();
             db.close();
         }
-        return inw_orld_list;
+        return inward_list;
 
     }
 
@@ -625,16 +625,16 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     /***
      * adding Complain
      */
-    public void INSERT_COMPLAIN_TABLE(List<Complaint> nt) {
+    public void INSERT_COMPLAIN_TABLE(List<Complaint> complaints) {
 
         SQLiteDatabase db = this.getWritableDatabase();
 
         // One transaction for the whole loop keeps a large batch from paying a disk sync per row.
         // An empty list commits nothing.
         db.beginTransaction();
-        for (int i = 0; i < nt.size(); i++) {
+        for (int i = 0; i < complaints.size(); i++) {
 
-            Complaint com = nt.get(i);
+            Complaint com = complaints.get(i);
 
             ContentValues values = new ContentValues();
 
@@ -753,48 +753,48 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         db.beginTransaction();
 
-        Cursor cursor1 = db.rawQuery(SELECT_COMPLAIN_BY_NO_COMPANY, new String[]{complain_no, company_id});
+        Cursor cursor = db.rawQuery(SELECT_COMPLAIN_BY_NO_COMPANY, new String[]{complain_no, company_id});
         try {
-            if (cursor1.moveToFirst()) {
+            if (cursor.moveToFirst()) {
                 // complaint_no is the primary key, so at most one row can match. The loop
                 // therefore runs once or not at all.
                 do {
 
-                    c.setComplain_no(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_NO)));
-                    c.setCategory_id(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_CATEGORY_ID)));
-                    c.setCustomer_name(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_CUSTOMER_NAME)));
-                    c.setCustomer_no(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_CUSTOMER_NO)));
-                    c.setCustomer_location(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_CUSTOMER_LOCATION)));
-                    c.setComplain_detail(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_DETAILS)));
-                    c.setMachine_no(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_MACHINE_NO)));
-                    c.setModel_no(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_MODEL_NO)));
-                    c.setContact_person(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_CONTACT_PERSON)));
-                    c.setContact_phone(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_CONTACT_PHONE)));
-                    c.setInvoiceno_date(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_INVOICENO_DATE)));
-                    c.setEmail(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_EMAIL)));
-                    c.setWarrenty_detail(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_WARRENTY_DETAILS)));
-                    c.setCreated_date(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_CREATED_DATE)));
-                    c.setEngineer_id(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_ENGINEER_ID)));
-                    c.setEngineer_Name(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_ENGINEER_NAME)));
-                    c.setStatus(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_STATUS)));
-                    c.setWaiting_status(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_WAITING_STATUS)));
-                    c.setBranch_id(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_BRANCH_ID)));
-                    c.setBranch_name(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_BRANCH_NAME)));
-                    c.setComp_id(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_COMPANY_ID)));
-                    c.setComp_name(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_COMPANY_NAME)));
-                    c.setCategory_name(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_CATEGORY_NAME)));
-                    c.setPriority_name(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_PRIORITY_NAME)));
-                    c.setReceivedfrom_name(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_RECEIVEDFORM_NAME)));
-                    c.setComplainttitle_name(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_COMPLAINTTITLE_NAME)));
-                    c.setComplainttype_name(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_COMPLAINTTYPE_NAME)));
-                    c.setProduct_id(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_PRODUCT_ID)));
-                    c.setProduct_name(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_PRODUCT_NAME)));
-                    c.setRoot_cause_id(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_ROOT_CAUSE_ID)));
-                    c.setComplaincause_name(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_ROOT_CAUSE_NAME)));
-                } while (cursor1.moveToNext());
+                    c.setComplain_no(cursor.getString(cursor.getColumnIndex(COMPLAINT_NO)));
+                    c.setCategory_id(cursor.getString(cursor.getColumnIndex(COMPLAINT_CATEGORY_ID)));
+                    c.setCustomer_name(cursor.getString(cursor.getColumnIndex(COMPLAINT_CUSTOMER_NAME)));
+                    c.setCustomer_no(cursor.getString(cursor.getColumnIndex(COMPLAINT_CUSTOMER_NO)));
+                    c.setCustomer_location(cursor.getString(cursor.getColumnIndex(COMPLAINT_CUSTOMER_LOCATION)));
+                    c.setComplain_detail(cursor.getString(cursor.getColumnIndex(COMPLAINT_DETAILS)));
+                    c.setMachine_no(cursor.getString(cursor.getColumnIndex(COMPLAINT_MACHINE_NO)));
+                    c.setModel_no(cursor.getString(cursor.getColumnIndex(COMPLAINT_MODEL_NO)));
+                    c.setContact_person(cursor.getString(cursor.getColumnIndex(COMPLAINT_CONTACT_PERSON)));
+                    c.setContact_phone(cursor.getString(cursor.getColumnIndex(COMPLAINT_CONTACT_PHONE)));
+                    c.setInvoiceno_date(cursor.getString(cursor.getColumnIndex(COMPLAINT_INVOICENO_DATE)));
+                    c.setEmail(cursor.getString(cursor.getColumnIndex(COMPLAINT_EMAIL)));
+                    c.setWarrenty_detail(cursor.getString(cursor.getColumnIndex(COMPLAINT_WARRENTY_DETAILS)));
+                    c.setCreated_date(cursor.getString(cursor.getColumnIndex(COMPLAINT_CREATED_DATE)));
+                    c.setEngineer_id(cursor.getString(cursor.getColumnIndex(COMPLAINT_ENGINEER_ID)));
+                    c.setEngineer_Name(cursor.getString(cursor.getColumnIndex(COMPLAINT_ENGINEER_NAME)));
+                    c.setStatus(cursor.getString(cursor.getColumnIndex(COMPLAINT_STATUS)));
+                    c.setWaiting_status(cursor.getString(cursor.getColumnIndex(COMPLAINT_WAITING_STATUS)));
+                    c.setBranch_id(cursor.getString(cursor.getColumnIndex(COMPLAINT_BRANCH_ID)));
+                    c.setBranch_name(cursor.getString(cursor.getColumnIndex(COMPLAINT_BRANCH_NAME)));
+                    c.setComp_id(cursor.getString(cursor.getColumnIndex(COMPLAINT_COMPANY_ID)));
+                    c.setComp_name(cursor.getString(cursor.getColumnIndex(COMPLAINT_COMPANY_NAME)));
+                    c.setCategory_name(cursor.getString(cursor.getColumnIndex(COMPLAINT_CATEGORY_NAME)));
+                    c.setPriority_name(cursor.getString(cursor.getColumnIndex(COMPLAINT_PRIORITY_NAME)));
+                    c.setReceivedfrom_name(cursor.getString(cursor.getColumnIndex(COMPLAINT_RECEIVEDFORM_NAME)));
+                    c.setComplainttitle_name(cursor.getString(cursor.getColumnIndex(COMPLAINT_COMPLAINTTITLE_NAME)));
+                    c.setComplainttype_name(cursor.getString(cursor.getColumnIndex(COMPLAINT_COMPLAINTTYPE_NAME)));
+                    c.setProduct_id(cursor.getString(cursor.getColumnIndex(COMPLAINT_PRODUCT_ID)));
+                    c.setProduct_name(cursor.getString(cursor.getColumnIndex(COMPLAINT_PRODUCT_NAME)));
+                    c.setRoot_cause_id(cursor.getString(cursor.getColumnIndex(COMPLAINT_ROOT_CAUSE_ID)));
+                    c.setComplaincause_name(cursor.getString(cursor.getColumnIndex(COMPLAINT_ROOT_CAUSE_NAME)));
+                } while (cursor.moveToNext());
             }
         } finally {
-            cursor1.close();
+            cursor.close();
             db.setTransactionSuccessful();
             db.endTransaction();
             db.close();
@@ -814,47 +814,47 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         db.beginTransaction();
 
-        Cursor cursor1 = db.rawQuery(SELECT_COMPLAIN_BY_NO_COMPANY, new String[]{complain_no, company_id});
+        Cursor cursor = db.rawQuery(SELECT_COMPLAIN_BY_NO_COMPANY, new String[]{complain_no, company_id});
         try {
-            if (cursor1.moveToFirst()) {
+            if (cursor.moveToFirst()) {
                 do {
 
-                    c.setComplain_no(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_NO)));
-                    c.setCategory_id(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_CATEGORY_ID)));
-                    c.setCustomer_name(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_CUSTOMER_NAME)));
-                    c.setCustomer_no(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_CUSTOMER_NO)));
-                    c.setCustomer_location(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_CUSTOMER_LOCATION)));
-                    c.setComplain_detail(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_DETAILS)));
-                    c.setMachine_no(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_MACHINE_NO)));
-                    c.setModel_no(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_MODEL_NO)));
-                    c.setContact_person(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_CONTACT_PERSON)));
-                    c.setContact_phone(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_CONTACT_PHONE)));
-                    c.setInvoiceno_date(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_INVOICENO_DATE)));
-                    c.setEmail(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_EMAIL)));
-                    c.setWarrenty_detail(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_WARRENTY_DETAILS)));
-                    c.setCreated_date(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_CREATED_DATE)));
-                    c.setEngineer_id(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_ENGINEER_ID)));
-                    c.setEngineer_Name(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_ENGINEER_NAME)));
-                    c.setStatus(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_STATUS)));
-                    c.setWaiting_status(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_WAITING_STATUS)));
-                    c.setBranch_id(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_BRANCH_ID)));
-                    c.setBranch_name(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_BRANCH_NAME)));
-                    c.setComp_id(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_COMPANY_ID)));
-                    c.setComp_name(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_COMPANY_NAME)));
-                    c.setCategory_name(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_CATEGORY_NAME)));
-                    c.setPriority_name(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_PRIORITY_NAME)));
-                    c.setReceivedfrom_name(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_RECEIVEDFORM_NAME)));
-                    c.setComplainttitle_name(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_COMPLAINTTITLE_NAME)));
-                    c.setComplainttype_name(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_COMPLAINTTYPE_NAME)));
-                    c.setProduct_id(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_PRODUCT_ID)));
-                    c.setProduct_name(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_PRODUCT_NAME)));
-                    c.setRoot_cause_id(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_ROOT_CAUSE_ID)));
-                    c.setComplaincause_name(cursor1.getString(cursor1.getColumnIndex(COMPLAINT_ROOT_CAUSE_NAME)));
+                    c.setComplain_no(cursor.getString(cursor.getColumnIndex(COMPLAINT_NO)));
+                    c.setCategory_id(cursor.getString(cursor.getColumnIndex(COMPLAINT_CATEGORY_ID)));
+                    c.setCustomer_name(cursor.getString(cursor.getColumnIndex(COMPLAINT_CUSTOMER_NAME)));
+                    c.setCustomer_no(cursor.getString(cursor.getColumnIndex(COMPLAINT_CUSTOMER_NO)));
+                    c.setCustomer_location(cursor.getString(cursor.getColumnIndex(COMPLAINT_CUSTOMER_LOCATION)));
+                    c.setComplain_detail(cursor.getString(cursor.getColumnIndex(COMPLAINT_DETAILS)));
+                    c.setMachine_no(cursor.getString(cursor.getColumnIndex(COMPLAINT_MACHINE_NO)));
+                    c.setModel_no(cursor.getString(cursor.getColumnIndex(COMPLAINT_MODEL_NO)));
+                    c.setContact_person(cursor.getString(cursor.getColumnIndex(COMPLAINT_CONTACT_PERSON)));
+                    c.setContact_phone(cursor.getString(cursor.getColumnIndex(COMPLAINT_CONTACT_PHONE)));
+                    c.setInvoiceno_date(cursor.getString(cursor.getColumnIndex(COMPLAINT_INVOICENO_DATE)));
+                    c.setEmail(cursor.getString(cursor.getColumnIndex(COMPLAINT_EMAIL)));
+                    c.setWarrenty_detail(cursor.getString(cursor.getColumnIndex(COMPLAINT_WARRENTY_DETAILS)));
+                    c.setCreated_date(cursor.getString(cursor.getColumnIndex(COMPLAINT_CREATED_DATE)));
+                    c.setEngineer_id(cursor.getString(cursor.getColumnIndex(COMPLAINT_ENGINEER_ID)));
+                    c.setEngineer_Name(cursor.getString(cursor.getColumnIndex(COMPLAINT_ENGINEER_NAME)));
+                    c.setStatus(cursor.getString(cursor.getColumnIndex(COMPLAINT_STATUS)));
+                    c.setWaiting_status(cursor.getString(cursor.getColumnIndex(COMPLAINT_WAITING_STATUS)));
+                    c.setBranch_id(cursor.getString(cursor.getColumnIndex(COMPLAINT_BRANCH_ID)));
+                    c.setBranch_name(cursor.getString(cursor.getColumnIndex(COMPLAINT_BRANCH_NAME)));
+                    c.setComp_id(cursor.getString(cursor.getColumnIndex(COMPLAINT_COMPANY_ID)));
+                    c.setComp_name(cursor.getString(cursor.getColumnIndex(COMPLAINT_COMPANY_NAME)));
+                    c.setCategory_name(cursor.getString(cursor.getColumnIndex(COMPLAINT_CATEGORY_NAME)));
+                    c.setPriority_name(cursor.getString(cursor.getColumnIndex(COMPLAINT_PRIORITY_NAME)));
+                    c.setReceivedfrom_name(cursor.getString(cursor.getColumnIndex(COMPLAINT_RECEIVEDFORM_NAME)));
+                    c.setComplainttitle_name(cursor.getString(cursor.getColumnIndex(COMPLAINT_COMPLAINTTITLE_NAME)));
+                    c.setComplainttype_name(cursor.getString(cursor.getColumnIndex(COMPLAINT_COMPLAINTTYPE_NAME)));
+                    c.setProduct_id(cursor.getString(cursor.getColumnIndex(COMPLAINT_PRODUCT_ID)));
+                    c.setProduct_name(cursor.getString(cursor.getColumnIndex(COMPLAINT_PRODUCT_NAME)));
+                    c.setRoot_cause_id(cursor.getString(cursor.getColumnIndex(COMPLAINT_ROOT_CAUSE_ID)));
+                    c.setComplaincause_name(cursor.getString(cursor.getColumnIndex(COMPLAINT_ROOT_CAUSE_NAME)));
 
-                } while (cursor1.moveToNext());
+                } while (cursor.moveToNext());
             }
         } finally {
-            cursor1.close();
+            cursor.close();
             db.setTransactionSuccessful();
             db.endTransaction();
             db.close();
@@ -921,15 +921,15 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     /***
      * adding Complain Supervisor
      */
-    public void INSERT_COMPLAINT_SUPERVISOR_TABLE(List<Complaint> nt) {
+    public void INSERT_COMPLAINT_SUPERVISOR_TABLE(List<Complaint> complaints) {
 
         SQLiteDatabase db = this.getWritableDatabase();
 
         db.beginTransaction();
         try {
-            for (int i = 0; i < nt.size(); i++) {
+            for (int i = 0; i < complaints.size(); i++) {
 
-                Complaint com = nt.get(i);
+                Complaint com = complaints.get(i);
 
                 ContentValues values = new ContentValues();
 
@@ -1110,7 +1110,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     /***
      * adding Complain Processing
      */
-    public void INSERT_COMPLAIN_PROCESSING(Complain_processing nt) {
+    public void INSERT_COMPLAIN_PROCESSING(Complain_processing processing) {
 
         SQLiteDatabase db = this.getWritableDatabase();
 
@@ -1118,54 +1118,54 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         try {
             ContentValues values = new ContentValues();
 
-            values.put(PROCESSING_ID, nt.getProcessing_id());
-            values.put(COMPLAINT_NO, nt.getComplaint_no());
-            values.put(COMPLAINT_CATEGORY_ID, nt.getCategroy_id());
-            values.put(COMPLAINT_COMPANY_ID, nt.getCompany_id());
-            values.put(COMPLAINT_BRANCH_ID, nt.getBranch_id());
-            values.put(CAUSE, nt.getCause());
-            values.put(CAUSE_IMAGE, nt.getCause_image());
-            values.put(ASSEMBLY, nt.getAssembly());
+            values.put(PROCESSING_ID, processing.getProcessing_id());
+            values.put(COMPLAINT_NO, processing.getComplaint_no());
+            values.put(COMPLAINT_CATEGORY_ID, processing.getCategroy_id());
+            values.put(COMPLAINT_COMPANY_ID, processing.getCompany_id());
+            values.put(COMPLAINT_BRANCH_ID, processing.getBranch_id());
+            values.put(CAUSE, processing.getCause());
+            values.put(CAUSE_IMAGE, processing.getCause_image());
+            values.put(ASSEMBLY, processing.getAssembly());
             // expenses_date is not written here. It stays NULL until some other statement sets it.
-            values.put(ATTEND_ON, nt.getAtten_on());
-            values.put(ASSEMBLY_IMAGE, nt.getAssembly_image());
-            values.put(ACTION_TAKEN, nt.getAction_taken());
-            values.put(ACTION_IMAGE, nt.getAction_image());
-            values.put(CUSTOMER_REMARK, nt.getCustomer_remark());
-            values.put(ENGINEER_REMARK, nt.getEngineer_remark());
-            values.put(HO_REMARK, nt.getHO_remark());
-            values.put(ATTENDEN_ENGINEER_ID, nt.getAttenden_Engineer_Id());
-            values.put(SPARE, nt.getSpare());
-            values.put(SPARE_QUANTITY, nt.getSpare_quantity());
-            values.put(SPARE_RETURNS, nt.getSpare_returns());
-            values.put(SPARE_TYPE, nt.getSpare_type());
-            values.put(FARE_EXPANSES, nt.getFare_Expanses());
-            values.put(FARE_EXPANSES_AMOUNT, nt.getFare_Expanses_amount());
-            values.put(FARE_EXPANSES_IMAGE, nt.getFare_Expanses_image());
-            values.put(FARE_EXPANSES_CAPTION, nt.getFare_Expanses_caption());
-            values.put(CONVEY_EXPANSES, nt.getConvey_Expanses());
-            values.put(CONVEY_EXPANSES_AMOUNT, nt.getConvey_Expanses_amount());
-            values.put(CONVEY_EXPANSES_IMAGE, nt.getConvey_Expanses_image());
-            values.put(CONVEY_EXPANSES_CAPTION, nt.getConvey_Expanses_caption());
-            values.put(LODG_EXPANSES, nt.getLodg_Expanses());
-            values.put(LODG_EXPANSES_AMOUNT, nt.getLodg_Expanses_amount());
-            values.put(LODG_EXPANSES_IMAGE, nt.getLodg_Expanses_image());
-            values.put(LODG_EXPANSES_CAPTION, nt.getLodg_Expanses_caption());
-            values.put(MISC_EXPANSES, nt.getMisc_Expanses());
-            values.put(MISC_EXPANSES_AMOUNT, nt.getMisc_Expanses_amount());
-            values.put(MISC_EXPANSES_IMAGE, nt.getMisc_Expanses_image());
-            values.put(MISC_EXPANSES_CAPTION, nt.getMisc_Expanses_Caption());
-            values.put(EXPANSES_DEESCRIPTION, nt.getExpanses_Description());
-            values.put(CUSTOMER_SIGNATURE, nt.getCustomer_Signature());
-            values.put(EMPLOYEE_SIGNATURE, nt.getEmployee_Signature());
+            values.put(ATTEND_ON, processing.getAtten_on());
+            values.put(ASSEMBLY_IMAGE, processing.getAssembly_image());
+            values.put(ACTION_TAKEN, processing.getAction_taken());
+            values.put(ACTION_IMAGE, processing.getAction_image());
+            values.put(CUSTOMER_REMARK, processing.getCustomer_remark());
+            values.put(ENGINEER_REMARK, processing.getEngineer_remark());
+            values.put(HO_REMARK, processing.getHO_remark());
+            values.put(ATTENDEN_ENGINEER_ID, processing.getAttenden_Engineer_Id());
+            values.put(SPARE, processing.getSpare());
+            values.put(SPARE_QUANTITY, processing.getSpare_quantity());
+            values.put(SPARE_RETURNS, processing.getSpare_returns());
+            values.put(SPARE_TYPE, processing.getSpare_type());
+            values.put(FARE_EXPANSES, processing.getFare_Expanses());
+            values.put(FARE_EXPANSES_AMOUNT, processing.getFare_Expanses_amount());
+            values.put(FARE_EXPANSES_IMAGE, processing.getFare_Expanses_image());
+            values.put(FARE_EXPANSES_CAPTION, processing.getFare_Expanses_caption());
+            values.put(CONVEY_EXPANSES, processing.getConvey_Expanses());
+            values.put(CONVEY_EXPANSES_AMOUNT, processing.getConvey_Expanses_amount());
+            values.put(CONVEY_EXPANSES_IMAGE, processing.getConvey_Expanses_image());
+            values.put(CONVEY_EXPANSES_CAPTION, processing.getConvey_Expanses_caption());
+            values.put(LODG_EXPANSES, processing.getLodg_Expanses());
+            values.put(LODG_EXPANSES_AMOUNT, processing.getLodg_Expanses_amount());
+            values.put(LODG_EXPANSES_IMAGE, processing.getLodg_Expanses_image());
+            values.put(LODG_EXPANSES_CAPTION, processing.getLodg_Expanses_caption());
+            values.put(MISC_EXPANSES, processing.getMisc_Expanses());
+            values.put(MISC_EXPANSES_AMOUNT, processing.getMisc_Expanses_amount());
+            values.put(MISC_EXPANSES_IMAGE, processing.getMisc_Expanses_image());
+            values.put(MISC_EXPANSES_CAPTION, processing.getMisc_Expanses_Caption());
+            values.put(EXPANSES_DEESCRIPTION, processing.getExpanses_Description());
+            values.put(CUSTOMER_SIGNATURE, processing.getCustomer_Signature());
+            values.put(EMPLOYEE_SIGNATURE, processing.getEmployee_Signature());
 
-            values.put(FRAGMENT_STATUS, nt.getFragment_status());
-            values.put(SYNC_STATUS, nt.getSync_status());
-            values.put(REASON, nt.getReason());
+            values.put(FRAGMENT_STATUS, processing.getFragment_status());
+            values.put(SYNC_STATUS, processing.getSync_status());
+            values.put(REASON, processing.getReason());
 
-            values.put(SERVICE_CHARGEABLE, nt.getService_chargeable());
-            values.put(SERVICE_AMOUNT, nt.getService_amount());
-            values.put(SERVICE_CHARGE_REMARK, nt.getService_charge_remark());
+            values.put(SERVICE_CHARGEABLE, processing.getService_chargeable());
+            values.put(SERVICE_AMOUNT, processing.getService_amount());
+            values.put(SERVICE_CHARGE_REMARK, processing.getService_charge_remark());
 
 
             db.insert(TABLE_COMPLAIN_PROCESSING, null, values);
@@ -1276,19 +1276,19 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     /***
      * adding companies
      */
-    public void INSERT_COMPANY_LIST(List<ResponseUserBranches.data.company> nt) {
+    public void INSERT_COMPANY_LIST(List<ResponseUserBranches.data.company> companies) {
 
         SQLiteDatabase db = this.getWritableDatabase();
 
         db.beginTransaction();
         try {
-            for (int i = 0; i < nt.size(); i++) {
+            for (int i = 0; i < companies.size(); i++) {
                 ContentValues values = new ContentValues();
                 // A company id that is not a decimal integer throws NumberFormatException, which
                 // ends the loop. The rows already inserted are still committed. The column has
                 // TEXT affinity, so 7 is stored as the text "7".
-                values.put(COMPANY_ID, Integer.valueOf(nt.get(i).getCompany_id()));
-                values.put(COMPANY_NAME, nt.get(i).getCompany_name());
+                values.put(COMPANY_ID, Integer.valueOf(companies.get(i).getCompany_id()));
+                values.put(COMPANY_NAME, companies.get(i).getCompany_name());
                 db.insert(TABLE_COMPANY_LIST, null, values);
             }
         } finally {
@@ -1301,20 +1301,20 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     /***
      * adding causes
      */
-    public void INSERT_CAUSE_LIST(List<Cause> de) {
+    public void INSERT_CAUSE_LIST(List<Cause> causes) {
 
         SQLiteDatabase db = this.getWritableDatabase();
 
         db.beginTransaction();
         try {
-            for (int i = 0; i < de.size(); i++) {
+            for (int i = 0; i < causes.size(); i++) {
                 ContentValues values = new ContentValues();
-                values.put(CAUSE_ID, de.get(i).getCause_id());
-                values.put(CAUSE_NAME, de.get(i).getCause_name());
-                values.put(CAUSE_STATUS, de.get(i).getCause_status());
-                values.put(CAUSE_MODEL_NO, de.get(i).getModel_no());
-                values.put(CAUSE_PRODUCT_ID, de.get(i).getProduct_id());
-                values.put(CAUSE_ROOT_CAUSE_ID, de.get(i).getComplaincause_id());
+                values.put(CAUSE_ID, causes.get(i).getCause_id());
+                values.put(CAUSE_NAME, causes.get(i).getCause_name());
+                values.put(CAUSE_STATUS, causes.get(i).getCause_status());
+                values.put(CAUSE_MODEL_NO, causes.get(i).getModel_no());
+                values.put(CAUSE_PRODUCT_ID, causes.get(i).getProduct_id());
+                values.put(CAUSE_ROOT_CAUSE_ID, causes.get(i).getComplaincause_id());
                 db.insert(TABLE_CAUSE_LIST, null, values);
             }
         } finally {
@@ -1534,15 +1534,15 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     /***
      * Update engineer Cause of Complain
      */
-    public void UPDATE_COMPLAIN_CAUSE(Complain_processing nt, String complain_no, String process_id, Boolean IsUpdate, String image_path) {
+    public void UPDATE_COMPLAIN_CAUSE(Complain_processing processing, String complain_no, String process_id, Boolean IsUpdate, String image_path) {
         SQLiteDatabase db = this.getWritableDatabase();
         db.beginTransaction();
         try {
             ContentValues values = new ContentValues();
-            values.put(CAUSE, nt.getCause());
-            values.put(ATTEND_ON, nt.getAtten_on());
+            values.put(CAUSE, processing.getCause());
+            values.put(ATTEND_ON, processing.getAtten_on());
             if (IsUpdate) {
-                values.put(CAUSE_IMAGE, nt.getCause_image());
+                values.put(CAUSE_IMAGE, processing.getCause_image());
             }
             // Both complaint_no and processing_id must match. If the pair is wrong, zero rows
             // change and no error is raised.
@@ -1561,14 +1561,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     /***
      * Update engineer assembly of Complain
      */
-    public void UPDATE_COMPLAIN_ASSEMBLY(Complain_processing nt, String complain_no, String process_id, Boolean IsUpdate) {
+    public void UPDATE_COMPLAIN_ASSEMBLY(Complain_processing processing, String complain_no, String process_id, Boolean IsUpdate) {
         SQLiteDatabase db = this.getWritableDatabase();
         db.beginTransaction();
         try {
             ContentValues values = new ContentValues();
-            values.put(ASSEMBLY, nt.getAssembly());
+            values.put(ASSEMBLY, processing.getAssembly());
             if (IsUpdate) {
-                values.put(ASSEMBLY_IMAGE, nt.getAssembly_image());
+                values.put(ASSEMBLY_IMAGE, processing.getAssembly_image());
             }
             db.update(TABLE_COMPLAIN_PROCESSING,
                     values,
@@ -1584,14 +1584,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     /***
      * Update engineer action taken of complaint
      */
-    public void UPDATE_COMPLAIN_ACTION(Complain_processing nt, String complain_no, String process_id, Boolean IsUpdate) {
+    public void UPDATE_COMPLAIN_ACTION(Complain_processing processing, String complain_no, String process_id, Boolean IsUpdate) {
         SQLiteDatabase db = this.getWritableDatabase();
         db.beginTransaction();
         try {
             ContentValues values = new ContentValues();
-            values.put(ACTION_TAKEN, nt.getAction_taken());
+            values.put(ACTION_TAKEN, processing.getAction_taken());
             if (IsUpdate) {
-                values.put(ACTION_IMAGE, nt.getAction_image());
+                values.put(ACTION_IMAGE, processing.getAction_image());
             }
             db.update(TABLE_COMPLAIN_PROCESSING, values, COMPLAINT_NO + " = ? AND " + PROCESSING_ID + " = ?", new String[]{complain_no, process_id});
         } finally {
@@ -1604,15 +1604,15 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     /***
      * Update engineer Remarks of Complaint
      */
-    public void UPDATE_COMPLAIN_REMARKS(Complain_processing nt, String complain_no, String process_id) {
+    public void UPDATE_COMPLAIN_REMARKS(Complain_processing processing, String complain_no, String process_id) {
         SQLiteDatabase db = this.getWritableDatabase();
         db.beginTransaction();
         try {
             ContentValues values = new ContentValues();
-            values.put(ENGINEER_REMARK, nt.getEngineer_remark());
-            values.put(CUSTOMER_REMARK, nt.getCustomer_remark());
-            values.put(HO_REMARK, nt.getHO_remark());
-            values.put(ATTENDEN_ENGINEER_ID, nt.getAttenden_Engineer_Id());
+            values.put(ENGINEER_REMARK, processing.getEngineer_remark());
+            values.put(CUSTOMER_REMARK, processing.getCustomer_remark());
+            values.put(HO_REMARK, processing.getHO_remark());
+            values.put(ATTENDEN_ENGINEER_ID, processing.getAttenden_Engineer_Id());
             db.update(TABLE_COMPLAIN_PROCESSING, values, COMPLAINT_NO + " = ? AND " + PROCESSING_ID + " = ?", new String[]{complain_no, process_id});
         } finally {
             db.setTransactionSuccessful();
@@ -2280,15 +2280,15 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 + COMPLAINT_CATEGORY_ID + "= ? and " + COMPLAINT_COMPANY_ID + "= ?";
         SQLiteDatabase db = this.getReadableDatabase();
         db.beginTransaction();
-        Cursor cursor1 = db.rawQuery(SELECT_COMPLAIN_BY_NO_COMPANY, new String[]{Category_id, Company_id});
+        Cursor cursor = db.rawQuery(SELECT_COMPLAIN_BY_NO_COMPANY, new String[]{Category_id, Company_id});
         try {
-            if (cursor1.moveToFirst()) {
+            if (cursor.moveToFirst()) {
                 do {
 
-                } while (cursor1.moveToNext());
+                } while (cursor.moveToNext());
             }
         } finally {
-            cursor1.close();
+            cursor.close();
             db.setTransactionSuccessful();
             db.endTransaction();
             db.close();
@@ -2351,12 +2351,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * Getting complain Processing data
      * Parameter complain No and whether only rows without fragment status are wanted
      */
-    public Complain_processing getProcessingData(String complain_no, boolean sync_status) {
+    public Complain_processing getProcessingData(String complain_no, boolean without_fragment_status) {
         Complain_processing Comp_proc = new Complain_processing();
         String SELECT_COMPLAIN_PROCESSING;
         // A row whose fragment_status is an empty string is not NULL, so it is excluded when this
         // flag is true.
-        if (sync_status) {
+        if (without_fragment_status) {
             SELECT_COMPLAIN_PROCESSING = "SELECT  * FROM " + TABLE_COMPLAIN_PROCESSING + " WHERE "
                     + COMPLAINT_NO + "= ? AND " +
                     FRAGMENT_STATUS + " IS NULL";
@@ -2368,64 +2368,64 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getReadableDatabase();
         db.beginTransaction();
-        Cursor cursor1 = db.rawQuery(SELECT_COMPLAIN_PROCESSING, new String[]{complain_no});
+        Cursor cursor = db.rawQuery(SELECT_COMPLAIN_PROCESSING, new String[]{complain_no});
         try {
-            if (cursor1.moveToFirst()) {
+            if (cursor.moveToFirst()) {
                 do {
-                    Comp_proc.setProcessing_id((cursor1.getString(cursor1.getColumnIndex(PROCESSING_ID))));
-                    Comp_proc.setComplaint_no((cursor1.getString(cursor1.getColumnIndex(COMPLAINT_NO))));
-                    Comp_proc.setCategroy_id((cursor1.getString(cursor1.getColumnIndex(COMPLAINT_CATEGORY_ID))));
-                    Comp_proc.setCompany_id((cursor1.getString(cursor1.getColumnIndex(COMPLAINT_COMPANY_ID))));
-                    Comp_proc.setBranch_id((cursor1.getString(cursor1.getColumnIndex(COMPLAINT_BRANCH_ID))));
-                    Comp_proc.setCause((cursor1.getString(cursor1.getColumnIndex(CAUSE))));
-                    Comp_proc.setCause_image((cursor1.getString(cursor1.getColumnIndex(CAUSE_IMAGE))));
-                    Comp_proc.setAssembly((cursor1.getString(cursor1.getColumnIndex(ASSEMBLY))));
-                    Comp_proc.setAssembly_image((cursor1.getString(cursor1.getColumnIndex(ASSEMBLY_IMAGE))));
-                    Comp_proc.setAction_taken((cursor1.getString(cursor1.getColumnIndex(ACTION_TAKEN))));
-                    Comp_proc.setAction_image((cursor1.getString(cursor1.getColumnIndex(ACTION_IMAGE))));
-                    Comp_proc.setCustomer_remark((cursor1.getString(cursor1.getColumnIndex(CUSTOMER_REMARK))));
-                    Comp_proc.setEngineer_remark((cursor1.getString(cursor1.getColumnIndex(ENGINEER_REMARK))));
-                    Comp_proc.setHO_remark((cursor1.getString(cursor1.getColumnIndex(HO_REMARK))));
-                    Comp_proc.setAttenden_Engineer_Id((cursor1.getString(cursor1.getColumnIndex(ATTENDEN_ENGINEER_ID))));
-                    Comp_proc.setSpare((cursor1.getString(cursor1.getColumnIndex(SPARE))));
-                    Comp_proc.setSpare_quantity((cursor1.getString(cursor1.getColumnIndex(SPARE_QUANTITY))));
-                    Comp_proc.setSpare_returns((cursor1.getString(cursor1.getColumnIndex(SPARE_RETURNS))));
-                    Comp_proc.setSpare_type((cursor1.getString(cursor1.getColumnIndex(SPARE_TYPE))));
-                    Comp_proc.setFare_Expanses((cursor1.getString(cursor1.getColumnIndex(FARE_EXPANSES))));
-                    Comp_proc.setFare_Expanses_amount((cursor1.getString(cursor1.getColumnIndex(FARE_EXPANSES_AMOUNT))));
-                    Comp_proc.setFare_Expanses_image((cursor1.getString(cursor1.getColumnIndex(FARE_EXPANSES_IMAGE))));
-                    Comp_proc.setFare_Expanses_caption((cursor1.getString(cursor1.getColumnIndex(FARE_EXPANSES_CAPTION))));
-                    Comp_proc.setConvey_Expanses((cursor1.getString(cursor1.getColumnIndex(CONVEY_EXPANSES))));
-                    Comp_proc.setConvey_Expanses_amount((cursor1.getString(cursor1.getColumnIndex(CONVEY_EXPANSES_AMOUNT))));
-                    Comp_proc.setConvey_Expanses_image((cursor1.getString(cursor1.getColumnIndex(CONVEY_EXPANSES_IMAGE))));
-                    Comp_proc.setConvey_Expanses_caption((cursor1.getString(cursor1.getColumnIndex(CONVEY_EXPANSES_CAPTION))));
-                    Comp_proc.setLodg_Expanses((cursor1.getString(cursor1.getColumnIndex(LODG_EXPANSES))));
-                    Comp_proc.setLodg_Expanses_amount((cursor1.getString(cursor1.getColumnIndex(LODG_EXPANSES_AMOUNT))));
-                    Comp_proc.setLodg_Expanses_image((cursor1.getString(cursor1.getColumnIndex(LODG_EXPANSES_IMAGE))));
-                    Comp_proc.setLodg_Expanses_caption((cursor1.getString(cursor1.getColumnIndex(LODG_EXPANSES_CAPTION))));
-                    Comp_proc.setMisc_Expanses((cursor1.getString(cursor1.getColumnIndex(MISC_EXPANSES))));
-                    Comp_proc.setMisc_Expanses_amount((cursor1.getString(cursor1.getColumnIndex(MISC_EXPANSES_AMOUNT))));
-                    Comp_proc.setMisc_Expanses_image((cursor1.getString(cursor1.getColumnIndex(MISC_EXPANSES_IMAGE))));
-                    Comp_proc.setMisc_Expanses_Caption((cursor1.getString(cursor1.getColumnIndex(MISC_EXPANSES_CAPTION))));
-                    Comp_proc.setExpanses_Description((cursor1.getString(cursor1.getColumnIndex(EXPANSES_DEESCRIPTION))));
-                    Comp_proc.setCustomer_Signature((cursor1.getString(cursor1.getColumnIndex(CUSTOMER_SIGNATURE))));
-                    Comp_proc.setEmployee_Signature((cursor1.getString(cursor1.getColumnIndex(EMPLOYEE_SIGNATURE))));
+                    Comp_proc.setProcessing_id((cursor.getString(cursor.getColumnIndex(PROCESSING_ID))));
+                    Comp_proc.setComplaint_no((cursor.getString(cursor.getColumnIndex(COMPLAINT_NO))));
+                    Comp_proc.setCategroy_id((cursor.getString(cursor.getColumnIndex(COMPLAINT_CATEGORY_ID))));
+                    Comp_proc.setCompany_id((cursor.getString(cursor.getColumnIndex(COMPLAINT_COMPANY_ID))));
+                    Comp_proc.setBranch_id((cursor.getString(cursor.getColumnIndex(COMPLAINT_BRANCH_ID))));
+                    Comp_proc.setCause((cursor.getString(cursor.getColumnIndex(CAUSE))));
+                    Comp_proc.setCause_image((cursor.getString(cursor.getColumnIndex(CAUSE_IMAGE))));
+                    Comp_proc.setAssembly((cursor.getString(cursor.getColumnIndex(ASSEMBLY))));
+                    Comp_proc.setAssembly_image((cursor.getString(cursor.getColumnIndex(ASSEMBLY_IMAGE))));
+                    Comp_proc.setAction_taken((cursor.getString(cursor.getColumnIndex(ACTION_TAKEN))));
+                    Comp_proc.setAction_image((cursor.getString(cursor.getColumnIndex(ACTION_IMAGE))));
+                    Comp_proc.setCustomer_remark((cursor.getString(cursor.getColumnIndex(CUSTOMER_REMARK))));
+                    Comp_proc.setEngineer_remark((cursor.getString(cursor.getColumnIndex(ENGINEER_REMARK))));
+                    Comp_proc.setHO_remark((cursor.getString(cursor.getColumnIndex(HO_REMARK))));
+                    Comp_proc.setAttenden_Engineer_Id((cursor.getString(cursor.getColumnIndex(ATTENDEN_ENGINEER_ID))));
+                    Comp_proc.setSpare((cursor.getString(cursor.getColumnIndex(SPARE))));
+                    Comp_proc.setSpare_quantity((cursor.getString(cursor.getColumnIndex(SPARE_QUANTITY))));
+                    Comp_proc.setSpare_returns((cursor.getString(cursor.getColumnIndex(SPARE_RETURNS))));
+                    Comp_proc.setSpare_type((cursor.getString(cursor.getColumnIndex(SPARE_TYPE))));
+                    Comp_proc.setFare_Expanses((cursor.getString(cursor.getColumnIndex(FARE_EXPANSES))));
+                    Comp_proc.setFare_Expanses_amount((cursor.getString(cursor.getColumnIndex(FARE_EXPANSES_AMOUNT))));
+                    Comp_proc.setFare_Expanses_image((cursor.getString(cursor.getColumnIndex(FARE_EXPANSES_IMAGE))));
+                    Comp_proc.setFare_Expanses_caption((cursor.getString(cursor.getColumnIndex(FARE_EXPANSES_CAPTION))));
+                    Comp_proc.setConvey_Expanses((cursor.getString(cursor.getColumnIndex(CONVEY_EXPANSES))));
+                    Comp_proc.setConvey_Expanses_amount((cursor.getString(cursor.getColumnIndex(CONVEY_EXPANSES_AMOUNT))));
+                    Comp_proc.setConvey_Expanses_image((cursor.getString(cursor.getColumnIndex(CONVEY_EXPANSES_IMAGE))));
+                    Comp_proc.setConvey_Expanses_caption((cursor.getString(cursor.getColumnIndex(CONVEY_EXPANSES_CAPTION))));
+                    Comp_proc.setLodg_Expanses((cursor.getString(cursor.getColumnIndex(LODG_EXPANSES))));
+                    Comp_proc.setLodg_Expanses_amount((cursor.getString(cursor.getColumnIndex(LODG_EXPANSES_AMOUNT))));
+                    Comp_proc.setLodg_Expanses_image((cursor.getString(cursor.getColumnIndex(LODG_EXPANSES_IMAGE))));
+                    Comp_proc.setLodg_Expanses_caption((cursor.getString(cursor.getColumnIndex(LODG_EXPANSES_CAPTION))));
+                    Comp_proc.setMisc_Expanses((cursor.getString(cursor.getColumnIndex(MISC_EXPANSES))));
+                    Comp_proc.setMisc_Expanses_amount((cursor.getString(cursor.getColumnIndex(MISC_EXPANSES_AMOUNT))));
+                    Comp_proc.setMisc_Expanses_image((cursor.getString(cursor.getColumnIndex(MISC_EXPANSES_IMAGE))));
+                    Comp_proc.setMisc_Expanses_Caption((cursor.getString(cursor.getColumnIndex(MISC_EXPANSES_CAPTION))));
+                    Comp_proc.setExpanses_Description((cursor.getString(cursor.getColumnIndex(EXPANSES_DEESCRIPTION))));
+                    Comp_proc.setCustomer_Signature((cursor.getString(cursor.getColumnIndex(CUSTOMER_SIGNATURE))));
+                    Comp_proc.setEmployee_Signature((cursor.getString(cursor.getColumnIndex(EMPLOYEE_SIGNATURE))));
 
-                    Comp_proc.setFragment_status((cursor1.getString(cursor1.getColumnIndex(FRAGMENT_STATUS))));
+                    Comp_proc.setFragment_status((cursor.getString(cursor.getColumnIndex(FRAGMENT_STATUS))));
 
-                    Comp_proc.setReason((cursor1.getString(cursor1.getColumnIndex(REASON))));
-                    Comp_proc.setService_chargeable((cursor1.getString(cursor1.getColumnIndex(SERVICE_CHARGEABLE))));
-                    Comp_proc.setService_amount((cursor1.getString(cursor1.getColumnIndex(SERVICE_AMOUNT))));
-                    Comp_proc.setService_charge_remark((cursor1.getString(cursor1.getColumnIndex(SERVICE_CHARGE_REMARK))));
-                    Comp_proc.setAtten_on((cursor1.getString(cursor1.getColumnIndex(ATTEND_ON))));
-                } while (cursor1.moveToNext());
+                    Comp_proc.setReason((cursor.getString(cursor.getColumnIndex(REASON))));
+                    Comp_proc.setService_chargeable((cursor.getString(cursor.getColumnIndex(SERVICE_CHARGEABLE))));
+                    Comp_proc.setService_amount((cursor.getString(cursor.getColumnIndex(SERVICE_AMOUNT))));
+                    Comp_proc.setService_charge_remark((cursor.getString(cursor.getColumnIndex(SERVICE_CHARGE_REMARK))));
+                    Comp_proc.setAtten_on((cursor.getString(cursor.getColumnIndex(ATTEND_ON))));
+                } while (cursor.moveToNext());
             } else {
                 // null, not an empty object, signals that there is no processing row. Callers must
                 // check for it before using the result.
                 Comp_proc = null;
             }
         } finally {
-            cursor1.close();
+            cursor.close();
             db.setTransactionSuccessful();
             db.endTransaction();
             db.close();
@@ -2445,56 +2445,56 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getReadableDatabase();
         db.beginTransaction();
-        Cursor cursor1 = db.rawQuery(SELECT_COMPLAIN_PROCESSING, null);
+        Cursor cursor = db.rawQuery(SELECT_COMPLAIN_PROCESSING, null);
         try {
-            if (cursor1.moveToFirst()) {
+            if (cursor.moveToFirst()) {
                 do {
                     Complain_processing Comp_proc = new Complain_processing();
-                    Comp_proc.setProcessing_id((cursor1.getString(cursor1.getColumnIndex(PROCESSING_ID))));
-                    Comp_proc.setComplaint_no((cursor1.getString(cursor1.getColumnIndex(COMPLAINT_NO))));
-                    Comp_proc.setCause((cursor1.getString(cursor1.getColumnIndex(CAUSE))));
-                    Comp_proc.setCause_image((cursor1.getString(cursor1.getColumnIndex(CAUSE_IMAGE))));
-                    Comp_proc.setAssembly((cursor1.getString(cursor1.getColumnIndex(ASSEMBLY))));
-                    Comp_proc.setAssembly_image((cursor1.getString(cursor1.getColumnIndex(ASSEMBLY_IMAGE))));
-                    Comp_proc.setAction_taken((cursor1.getString(cursor1.getColumnIndex(ACTION_TAKEN))));
-                    Comp_proc.setAction_image((cursor1.getString(cursor1.getColumnIndex(ACTION_IMAGE))));
-                    Comp_proc.setCustomer_remark((cursor1.getString(cursor1.getColumnIndex(CUSTOMER_REMARK))));
-                    Comp_proc.setEngineer_remark((cursor1.getString(cursor1.getColumnIndex(ENGINEER_REMARK))));
-                    Comp_proc.setHO_remark((cursor1.getString(cursor1.getColumnIndex(HO_REMARK))));
-                    Comp_proc.setAttenden_Engineer_Id((cursor1.getString(cursor1.getColumnIndex(ATTENDEN_ENGINEER_ID))));
-                    Comp_proc.setSpare((cursor1.getString(cursor1.getColumnIndex(SPARE))));
-                    Comp_proc.setSpare_quantity((cursor1.getString(cursor1.getColumnIndex(SPARE_QUANTITY))));
-                    Comp_proc.setSpare_returns((cursor1.getString(cursor1.getColumnIndex(SPARE_RETURNS))));
-                    Comp_proc.setSpare_type((cursor1.getString(cursor1.getColumnIndex(SPARE_TYPE))));
-                    Comp_proc.setFare_Expanses((cursor1.getString(cursor1.getColumnIndex(FARE_EXPANSES))));
-                    Comp_proc.setFare_Expanses_amount((cursor1.getString(cursor1.getColumnIndex(FARE_EXPANSES_AMOUNT))));
-                    Comp_proc.setFare_Expanses_image((cursor1.getString(cursor1.getColumnIndex(FARE_EXPANSES_IMAGE))));
-                    Comp_proc.setFare_Expanses_caption((cursor1.getString(cursor1.getColumnIndex(FARE_EXPANSES_CAPTION))));
-                    Comp_proc.setConvey_Expanses((cursor1.getString(cursor1.getColumnIndex(CONVEY_EXPANSES))));
-                    Comp_proc.setConvey_Expanses_amount((cursor1.getString(cursor1.getColumnIndex(CONVEY_EXPANSES_AMOUNT))));
-                    Comp_proc.setConvey_Expanses_image((cursor1.getString(cursor1.getColumnIndex(CONVEY_EXPANSES_IMAGE))));
-                    Comp_proc.setConvey_Expanses_caption((cursor1.getString(cursor1.getColumnIndex(CONVEY_EXPANSES_CAPTION))));
-                    Comp_proc.setLodg_Expanses((cursor1.getString(cursor1.getColumnIndex(LODG_EXPANSES))));
-                    Comp_proc.setLodg_Expanses_amount((cursor1.getString(cursor1.getColumnIndex(LODG_EXPANSES_AMOUNT))));
-                    Comp_proc.setLodg_Expanses_image((cursor1.getString(cursor1.getColumnIndex(LODG_EXPANSES_IMAGE))));
-                    Comp_proc.setLodg_Expanses_caption((cursor1.getString(cursor1.getColumnIndex(LODG_EXPANSES_CAPTION))));
-                    Comp_proc.setMisc_Expanses((cursor1.getString(cursor1.getColumnIndex(MISC_EXPANSES))));
-                    Comp_proc.setMisc_Expanses_amount((cursor1.getString(cursor1.getColumnIndex(MISC_EXPANSES_AMOUNT))));
-                    Comp_proc.setMisc_Expanses_image((cursor1.getString(cursor1.getColumnIndex(MISC_EXPANSES_IMAGE))));
-                    Comp_proc.setMisc_Expanses_Caption((cursor1.getString(cursor1.getColumnIndex(MISC_EXPANSES_CAPTION))));
-                    Comp_proc.setExpanses_Description((cursor1.getString(cursor1.getColumnIndex(EXPANSES_DEESCRIPTION))));
-                    Comp_proc.setCustomer_Signature((cursor1.getString(cursor1.getColumnIndex(CUSTOMER_SIGNATURE))));
-                    Comp_proc.setEmployee_Signature((cursor1.getString(cursor1.getColumnIndex(EMPLOYEE_SIGNATURE))));
-                    Comp_proc.setFragment_status((cursor1.getString(cursor1.getColumnIndex(FRAGMENT_STATUS))));
-                    Comp_proc.setReason((cursor1.getString(cursor1.getColumnIndex(REASON))));
-                    Comp_proc.setService_chargeable((cursor1.getString(cursor1.getColumnIndex(SERVICE_CHARGEABLE))));
-                    Comp_proc.setService_amount((cursor1.getString(cursor1.getColumnIndex(SERVICE_AMOUNT))));
-                    Comp_proc.setService_charge_remark((cursor1.getString(cursor1.getColumnIndex(SERVICE_CHARGE_REMARK))));
+                    Comp_proc.setProcessing_id((cursor.getString(cursor.getColumnIndex(PROCESSING_ID))));
+                    Comp_proc.setComplaint_no((cursor.getString(cursor.getColumnIndex(COMPLAINT_NO))));
+                    Comp_proc.setCause((cursor.getString(cursor.getColumnIndex(CAUSE))));
+                    Comp_proc.setCause_image((cursor.getString(cursor.getColumnIndex(CAUSE_IMAGE))));
+                    Comp_proc.setAssembly((cursor.getString(cursor.getColumnIndex(ASSEMBLY))));
+                    Comp_proc.setAssembly_image((cursor.getString(cursor.getColumnIndex(ASSEMBLY_IMAGE))));
+                    Comp_proc.setAction_taken((cursor.getString(cursor.getColumnIndex(ACTION_TAKEN))));
+                    Comp_proc.setAction_image((cursor.getString(cursor.getColumnIndex(ACTION_IMAGE))));
+                    Comp_proc.setCustomer_remark((cursor.getString(cursor.getColumnIndex(CUSTOMER_REMARK))));
+                    Comp_proc.setEngineer_remark((cursor.getString(cursor.getColumnIndex(ENGINEER_REMARK))));
+                    Comp_proc.setHO_remark((cursor.getString(cursor.getColumnIndex(HO_REMARK))));
+                    Comp_proc.setAttenden_Engineer_Id((cursor.getString(cursor.getColumnIndex(ATTENDEN_ENGINEER_ID))));
+                    Comp_proc.setSpare((cursor.getString(cursor.getColumnIndex(SPARE))));
+                    Comp_proc.setSpare_quantity((cursor.getString(cursor.getColumnIndex(SPARE_QUANTITY))));
+                    Comp_proc.setSpare_returns((cursor.getString(cursor.getColumnIndex(SPARE_RETURNS))));
+                    Comp_proc.setSpare_type((cursor.getString(cursor.getColumnIndex(SPARE_TYPE))));
+                    Comp_proc.setFare_Expanses((cursor.getString(cursor.getColumnIndex(FARE_EXPANSES))));
+                    Comp_proc.setFare_Expanses_amount((cursor.getString(cursor.getColumnIndex(FARE_EXPANSES_AMOUNT))));
+                    Comp_proc.setFare_Expanses_image((cursor.getString(cursor.getColumnIndex(FARE_EXPANSES_IMAGE))));
+                    Comp_proc.setFare_Expanses_caption((cursor.getString(cursor.getColumnIndex(FARE_EXPANSES_CAPTION))));
+                    Comp_proc.setConvey_Expanses((cursor.getString(cursor.getColumnIndex(CONVEY_EXPANSES))));
+                    Comp_proc.setConvey_Expanses_amount((cursor.getString(cursor.getColumnIndex(CONVEY_EXPANSES_AMOUNT))));
+                    Comp_proc.setConvey_Expanses_image((cursor.getString(cursor.getColumnIndex(CONVEY_EXPANSES_IMAGE))));
+                    Comp_proc.setConvey_Expanses_caption((cursor.getString(cursor.getColumnIndex(CONVEY_EXPANSES_CAPTION))));
+                    Comp_proc.setLodg_Expanses((cursor.getString(cursor.getColumnIndex(LODG_EXPANSES))));
+                    Comp_proc.setLodg_Expanses_amount((cursor.getString(cursor.getColumnIndex(LODG_EXPANSES_AMOUNT))));
+                    Comp_proc.setLodg_Expanses_image((cursor.getString(cursor.getColumnIndex(LODG_EXPANSES_IMAGE))));
+                    Comp_proc.setLodg_Expanses_caption((cursor.getString(cursor.getColumnIndex(LODG_EXPANSES_CAPTION))));
+                    Comp_proc.setMisc_Expanses((cursor.getString(cursor.getColumnIndex(MISC_EXPANSES))));
+                    Comp_proc.setMisc_Expanses_amount((cursor.getString(cursor.getColumnIndex(MISC_EXPANSES_AMOUNT))));
+                    Comp_proc.setMisc_Expanses_image((cursor.getString(cursor.getColumnIndex(MISC_EXPANSES_IMAGE))));
+                    Comp_proc.setMisc_Expanses_Caption((cursor.getString(cursor.getColumnIndex(MISC_EXPANSES_CAPTION))));
+                    Comp_proc.setExpanses_Description((cursor.getString(cursor.getColumnIndex(EXPANSES_DEESCRIPTION))));
+                    Comp_proc.setCustomer_Signature((cursor.getString(cursor.getColumnIndex(CUSTOMER_SIGNATURE))));
+                    Comp_proc.setEmployee_Signature((cursor.getString(cursor.getColumnIndex(EMPLOYEE_SIGNATURE))));
+                    Comp_proc.setFragment_status((cursor.getString(cursor.getColumnIndex(FRAGMENT_STATUS))));
+                    Comp_proc.setReason((cursor.getString(cursor.getColumnIndex(REASON))));
+                    Comp_proc.setService_chargeable((cursor.getString(cursor.getColumnIndex(SERVICE_CHARGEABLE))));
+                    Comp_proc.setService_amount((cursor.getString(cursor.getColumnIndex(SERVICE_AMOUNT))));
+                    Comp_proc.setService_charge_remark((cursor.getString(cursor.getColumnIndex(SERVICE_CHARGE_REMARK))));
                     comp_pr_list.add(Comp_proc);
-                } while (cursor1.moveToNext());
+                } while (cursor.moveToNext());
             }
         } finally {
-            cursor1.close();
+            cursor.close();
             db.setTransactionSuccessful();
             db.endTransaction();
             db.close();
@@ -2814,10 +2814,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     /***
-     * Update complain status on the basis of complain no and company id
+     * Update complain status on the basis of complain id (the category_id column) and company id
      * complain status will be assigned/pending/completed/decline
      */
-    public void updatecomplain(String complain_no, String comp_status, String cmp_id, String wtng_status) {
+    public void updatecomplain(String complain_id, String comp_status, String cmp_id, String branch_id) {
         SQLiteDatabase db = this.getWritableDatabase();
         try {
 
@@ -2825,16 +2825,16 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 // The new status is a literal in the SQL. Only the category id and the
                 // company id are bound, so both must match for a row to change.
                 String strSQL = "UPDATE  " + TABLE_COMPLAIN + " SET " + COMPLAINT_STATUS + "='pending'" + " WHERE " + COMPLAINT_CATEGORY_ID + "= ?" + " and " + COMPLAINT_COMPANY_ID + "= ?";
-                db.execSQL(strSQL, new Object[]{complain_no, cmp_id});
+                db.execSQL(strSQL, new Object[]{complain_id, cmp_id});
             } else if (comp_status.equalsIgnoreCase("completed")) {
                 String strSQL = "UPDATE  " + TABLE_COMPLAIN + " SET " + COMPLAINT_STATUS + "='completed'" + " WHERE " + COMPLAINT_CATEGORY_ID + "= ?" + " and " + COMPLAINT_COMPANY_ID + "= ?";
-                db.execSQL(strSQL, new Object[]{complain_no, cmp_id});
+                db.execSQL(strSQL, new Object[]{complain_id, cmp_id});
             } else if (comp_status.equalsIgnoreCase("rejected")) {
                 String strSQL = "UPDATE  " + TABLE_COMPLAIN + " SET " + COMPLAINT_STATUS + "='decline'" + " WHERE " + COMPLAINT_CATEGORY_ID + "= ?" + " and " + COMPLAINT_COMPANY_ID + "= ?";
-                db.execSQL(strSQL, new Object[]{complain_no, cmp_id});
+                db.execSQL(strSQL, new Object[]{complain_id, cmp_id});
             } else {
                 String strSQL = "UPDATE  " + TABLE_COMPLAIN + " SET " + COMPLAINT_STATUS + "='decline'" + " WHERE " + COMPLAINT_CATEGORY_ID + "= ?" + " and " + COMPLAINT_COMPANY_ID + "= ?";
-                db.execSQL(strSQL, new Object[]{complain_no, cmp_id});
+                db.execSQL(strSQL, new Object[]{complain_id, cmp_id});
             }
         } finally {
             db.close();
@@ -2842,25 +2842,25 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     /***
-     * Update complain status on the basis of complain no and company id
+     * Update complain status on the basis of complain id (the category_id column) and company id
      * complain status will be assigned/pending/completed/decline
      */
-    public void updatecomplain_SuperVisor(String complain_no, String comp_status, String cmp_id, String wtng_status) {
+    public void updatecomplain_SuperVisor(String complain_id, String comp_status, String cmp_id, String branch_id) {
         SQLiteDatabase db = this.getWritableDatabase();
         try {
 
             if (comp_status.equalsIgnoreCase("pending")) {
                 String strSQL = "UPDATE  " + TABLE_COMPLAIN_SUPERVISOR + " SET " + COMPLAINT_STATUS + "='pending'" + " WHERE " + COMPLAINT_CATEGORY_ID + "= ?" + " and " + COMPLAINT_COMPANY_ID + "= ?";
-                db.execSQL(strSQL, new Object[]{complain_no, cmp_id});
+                db.execSQL(strSQL, new Object[]{complain_id, cmp_id});
             } else if (comp_status.equalsIgnoreCase("completed")) {
                 String strSQL = "UPDATE  " + TABLE_COMPLAIN_SUPERVISOR + " SET " + COMPLAINT_STATUS + "='completed'" + " WHERE " + COMPLAINT_CATEGORY_ID + "= ?" + " and " + COMPLAINT_COMPANY_ID + "= ?";
-                db.execSQL(strSQL, new Object[]{complain_no, cmp_id});
+                db.execSQL(strSQL, new Object[]{complain_id, cmp_id});
             } else if (comp_status.equalsIgnoreCase("rejected")) {
                 String strSQL = "UPDATE  " + TABLE_COMPLAIN_SUPERVISOR + " SET " + COMPLAINT_STATUS + "='decline'" + " WHERE " + COMPLAINT_CATEGORY_ID + "= ?" + " and " + COMPLAINT_COMPANY_ID + "= ?";
-                db.execSQL(strSQL, new Object[]{complain_no, cmp_id});
+                db.execSQL(strSQL, new Object[]{complain_id, cmp_id});
             } else {
                 String strSQL = "UPDATE  " + TABLE_COMPLAIN_SUPERVISOR + " SET " + COMPLAINT_STATUS + "='decline'" + " WHERE " + COMPLAINT_CATEGORY_ID + "= ?" + " and " + COMPLAINT_COMPANY_ID + "= ?";
-                db.execSQL(strSQL, new Object[]{complain_no, cmp_id});
+                db.execSQL(strSQL, new Object[]{complain_id, cmp_id});
             }
         } finally {
             db.close();
@@ -3081,15 +3081,15 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     /***
      * adding Root Cause
      */
-    public void INSERT_ROOT_CAUSE(List<RootCause> nt) {
+    public void INSERT_ROOT_CAUSE(List<RootCause> root_causes) {
 
         SQLiteDatabase db = this.getWritableDatabase();
-        for (int i = 0; i < nt.size(); i++) {
+        for (int i = 0; i < root_causes.size(); i++) {
             try {
 
                 ContentValues values = new ContentValues();
-                values.put(ROOT_CAUSE_ID, nt.get(i).complain_cause_id);
-                values.put(ROOT_CAUSE_NAME, nt.get(i).complaincause_name);
+                values.put(ROOT_CAUSE_ID, root_causes.get(i).complain_cause_id);
+                values.put(ROOT_CAUSE_NAME, root_causes.get(i).complaincause_name);
                 db.insert(TABLE_ROOT_CAUSE_LIST, null, values);
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -3106,7 +3106,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public List<RootCause> GET_ROOT_CAUSE() {
 
         SQLiteDatabase db = this.getWritableDatabase();
-        List<RootCause> nt = new ArrayList<>();
+        List<RootCause> root_causes = new ArrayList<>();
         Cursor cursor = db.query(TABLE_ROOT_CAUSE_LIST, null, null, null, null, null, null);
         if (cursor.moveToFirst()) {
             do {
@@ -3114,25 +3114,25 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 root_c.setComplain_cause_id(cursor.getString(cursor.getColumnIndex(ROOT_CAUSE_ID)));
                 root_c.setComplaincause_name(cursor.getString(cursor.getColumnIndex(ROOT_CAUSE_NAME)));
 
-                nt.add(root_c);
+                root_causes.add(root_c);
             } while (cursor.moveToNext());
         }
         db.close();
-        return nt;
+        return root_causes;
     }
 
     /***
      * This method is used to get the spare name for a spare id
      * @return String spare name
      */
-    public String getSelectedSpareList(String spare_List) {
+    public String getSelectedSpareList(String spare_id) {
 
         SQLiteDatabase db = this.getWritableDatabase();
 
         db.beginTransaction();
         String selectQuery = "SELECT " + SPARE_NAME + " FROM " + TABLE_SPARE_LIST + " WHERE " + SPARE_ID + "= ?";
         String spare = null;
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{spare_List});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{spare_id});
         try {
             if (cursor.moveToFirst()) {
                 do {
