@@ -536,7 +536,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             values.put(Contact_Designation_2_Form, complaint_inward.getCustdesignation_2_form());
             // Stored as an integer so that the comparison sync = 0 in GetComplaintInwardSync
             // matches numerically.
-            values.put(IS_SYNC, Integer.valueOf(complaint_inward.getIsSync()));
+            values.put(IS_SYNC, complaint_inward.getIsSync());
 
             // db.insert does not throw on a constraint failure. It logs the failure and returns
             // -1, and that result is not checked here.
@@ -1284,10 +1284,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         try {
             for (int i = 0; i < companies.size(); i++) {
                 ContentValues values = new ContentValues();
-                // A company id that is not a decimal integer throws NumberFormatException, which
-                // ends the loop. The rows already inserted are still committed. The column has
-                // TEXT affinity, so 7 is stored as the text "7".
-                values.put(COMPANY_ID, Integer.valueOf(companies.get(i).getCompany_id()));
+                // The column has TEXT affinity, so 7 is stored as the text "7".
+                values.put(COMPANY_ID, companies.get(i).getCompany_id());
                 values.put(COMPANY_NAME, companies.get(i).getCompany_name());
                 db.insert(TABLE_COMPANY_LIST, null, values);
             }
@@ -1422,7 +1420,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         try {
             for (int i = 0; i < data.size(); i++) {
                 ContentValues values = new ContentValues();
-                values.put(BRANCH_ID, Integer.valueOf(data.get(i).getBranch_id()));
+                values.put(BRANCH_ID, data.get(i).getBranch_id());
                 values.put(BRANCH_NAME, data.get(i).getBranch_name());
 
                 db.insert(TABLE_BRANCH_LIST, null, values);
