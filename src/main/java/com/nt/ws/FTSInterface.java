@@ -90,10 +90,10 @@ public interface FTSInterface {
     Call<ResponseCommon> updateComplaintStatus(@Body RequestComplaintUpdateStatus requestComplaintUpdateStatus);
 
     @POST("api.php?request=fnGetCustomerModels")
-    Call<ResponseFilterData> GetFilterData(@Body RequestFilterData requestBranchList);
+    Call<ResponseFilterData> GetFilterData(@Body RequestFilterData requestFilterData);
 
     @POST("api.php?request=fnGetComplaintsHistory")
-    Call<ResponseComplaintHistoryList> getComplaintHistoryList(@Body RequestComplaintHistoryList requestComplaintList);
+    Call<ResponseComplaintHistoryList> getComplaintHistoryList(@Body RequestComplaintHistoryList requestComplaintHistoryList);
 
     @POST("api.php?request=fnGetComplaintAction")
     Call<ResponseComplaintAction> getComplaintAction(@Body RequestComplaintAction requestComplaintAction);
@@ -108,10 +108,10 @@ public interface FTSInterface {
     Call<WsSingleResponce> AddComplainInward(@Body RequestAddComplaintInward requestAddComplaintInward);
 
     @POST("api.php?request=fnGetComplainRootcause")
-    Call<ResponseRootCause> GetRootCauseList(@Body RequestRootCause requestRootCauseAction);
+    Call<ResponseRootCause> GetRootCauseList(@Body RequestRootCause requestRootCause);
 
     @POST("api.php?request=fnUpdateComplainDetails")
-    Call<ResponseRootCauseUpdate> GetRootCauseUpdate(@Body RequestRootCauseUpdate requestRootCauseAction);
+    Call<ResponseRootCauseUpdate> GetRootCauseUpdate(@Body RequestRootCauseUpdate requestRootCauseUpdate);
 
     @POST("api.php?request=fnGetCustomer")
     Call<ResponseCustomerData> getCustomerList(@Body RequestGetCustomer requestGetCustomer);
@@ -132,7 +132,7 @@ public interface FTSInterface {
     Call<WsPriority> priorityList();
 
     @POST("api.php?request=sendEngineerReport")
-    Call<String> sendEngineerReport(@Body RequestSendReport requestLogin);
+    Call<String> sendEngineerReport(@Body RequestSendReport requestSendReport);
 
     @POST("api.php?request=fnSendSpareMail")
     Call<WsSingleResponce> sendSpareMail(@Body WsRequestSpare requestSpare);
@@ -145,7 +145,7 @@ public interface FTSInterface {
      */
 
     @Multipart
-    @Headers("Cache-Control: public, max-age=640000, s-maxage=640000 , max-stale=10000000")
+    @Headers(CACHE)
     @POST("imageUpload.php")
     Call<ResponseBody> uploadImage(@Part MultipartBody.Part[] filename);
 
