@@ -25,7 +25,6 @@ import com.nt.Model.History.HistoryDetailsActivity;
 import com.nt.Object.Complaint;
 import com.nt.fts.R;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -227,7 +226,7 @@ public class ComplaintListAdapter extends RecyclerView.Adapter implements Filter
                 switch (strComplaintType) {
                     case "assigned":
                         intent[0] = new Intent(context, ComplaintDetailsActivity.class);
-                        bundle.putSerializable("Object", (Serializable) copylsComplaintData.get(getLayoutPosition()));
+                        bundle.putSerializable("Object", copylsComplaintData.get(getLayoutPosition()));
                         bundle.putString("Complain_status", "accept");
                         intent[0].putExtras(bundle);
                         context.startActivity(intent[0]);
@@ -235,7 +234,7 @@ public class ComplaintListAdapter extends RecyclerView.Adapter implements Filter
 
                     case "completed":
                         intent[0] = new Intent(context, ComplaintHistoryActivity.class);
-                        bundle.putSerializable("Object", (Serializable) copylsComplaintData.get(getLayoutPosition()));
+                        bundle.putSerializable("Object", copylsComplaintData.get(getLayoutPosition()));
                         bundle.putString("Complain_status", "completed");
                         intent[0].putExtras(bundle);
                         context.startActivity(intent[0]);
@@ -243,7 +242,7 @@ public class ComplaintListAdapter extends RecyclerView.Adapter implements Filter
 
                     case "decline":
                         intent[0] = new Intent(context, ComplaintDetailsActivity.class);
-                        bundle.putSerializable("Object", (Serializable) copylsComplaintData.get(getLayoutPosition()));
+                        bundle.putSerializable("Object", copylsComplaintData.get(getLayoutPosition()));
                         bundle.putString("Complain_status", "rejected");
                         intent[0].putExtras(bundle);
                         context.startActivity(intent[0]);
@@ -254,13 +253,13 @@ public class ComplaintListAdapter extends RecyclerView.Adapter implements Filter
                         // screen for pending complaints. Everyone else only sees the history.
                         if (mPrefrences.getUserRole().equalsIgnoreCase("Service_engineer") || mPrefrences.getIsSupervisorPage()) {
                             intent[0] = new Intent(context, ComplaintActionActivity.class);
-                            bundle.putSerializable("Object", (Serializable) copylsComplaintData.get(getLayoutPosition()));
+                            bundle.putSerializable("Object", copylsComplaintData.get(getLayoutPosition()));
                             bundle.putString("Complain_status", "pending");
                             intent[0].putExtras(bundle);
                             context.startActivity(intent[0]);
                         } else {
                             intent[0] = new Intent(context, ComplaintHistoryActivity.class);
-                            bundle.putSerializable("Object", (Serializable) copylsComplaintData.get(getLayoutPosition()));
+                            bundle.putSerializable("Object", copylsComplaintData.get(getLayoutPosition()));
                             bundle.putString("Complain_status", "pending");
                             intent[0].putExtras(bundle);
                             context.startActivity(intent[0]);
@@ -269,7 +268,7 @@ public class ComplaintListAdapter extends RecyclerView.Adapter implements Filter
                 }
             } else {
                 intent[0] = new Intent(context, HistoryDetailsActivity.class);
-                bundle.putSerializable("Object", (Serializable) copylsComplaintData.get(getLayoutPosition()));
+                bundle.putSerializable("Object", copylsComplaintData.get(getLayoutPosition()));
                 bundle.putString("Complain_status", "completed");
                 intent[0].putExtras(bundle);
                 context.startActivity(intent[0]);

@@ -15,7 +15,6 @@ import com.nt.Object.Complaint;
 import com.nt.Object.ComplaintAction;
 import com.nt.fts.R;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -73,7 +72,7 @@ public class CustomHistoryListAdapter extends RecyclerView.Adapter<CustomHistory
             Bundle bundle = new Bundle();
             bundle.putSerializable("Complaint", complaint);
             // getLayoutPosition picks the action under the tapped row at click time.
-            bundle.putSerializable("Action", (Serializable) lsComplaintActionList.get(getLayoutPosition()));
+            bundle.putSerializable("Action", lsComplaintActionList.get(getLayoutPosition()));
             // flag is passed through unchanged to the details screen.
             bundle.putInt("flag",flag);
             intent.putExtras(bundle);

@@ -19,7 +19,6 @@ import com.nt.ComplaintInwardDetailsActivity;
 import com.nt.fts.R;
 import com.nt.ws.Response.ResponseComplaintInward;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -177,7 +176,7 @@ public class CustomInwardAdapter extends RecyclerView.Adapter implements Filtera
             Intent intent=new Intent(context, ComplaintInwardDetailsActivity.class);
             Bundle bundle = new Bundle();
             // Opens the record under the tapped row in the shown (filtered) list.
-            bundle.putSerializable("ComplaintInwardDetails", (Serializable) copylsComplaintInward.get(getLayoutPosition()));
+            bundle.putSerializable("ComplaintInwardDetails", copylsComplaintInward.get(getLayoutPosition()));
             intent.putExtras(bundle);
             context.startActivity(intent);
         }
