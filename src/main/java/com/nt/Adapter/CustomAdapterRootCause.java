@@ -43,8 +43,7 @@ public class CustomAdapterRootCause extends ArrayAdapter<RootCause> {
 
     @Override
     public RootCause getItem(int position) {
-        RootCause i =  copyRootCauseList.get(position);
-        return i;
+        return copyRootCauseList.get(position);
     }
 
     @Override

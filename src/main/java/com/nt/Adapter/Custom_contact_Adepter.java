@@ -41,8 +41,7 @@ public class Custom_contact_Adepter extends ArrayAdapter<InwardContact> {
     Filter nameFilter = new Filter() {
         @Override
         public CharSequence convertResultToString(Object resultValue) {
-            String str = ((InwardContact) resultValue).getName();
-            return str;
+            return ((InwardContact) resultValue).getName();
         }
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {

@@ -82,8 +82,7 @@ public class CustomeFilterFor_all extends BaseAdapter implements Filterable {
     Filter nameFilter = new Filter() {
         @Override
         public CharSequence convertResultToString(Object resultValue) {
-            String str = ((String) resultValue);
-            return str;
+            return (String) resultValue;
         }
 
         @Override
