@@ -41,7 +41,7 @@ public class ComplaintListAdapter extends RecyclerView.Adapter implements Filter
     /**
      * Unfiltered snapshot that searches run against. Only notifydata replaces it.
      */
-    private List<Complaint> lsComplaintData1 = new ArrayList<>();
+    private List<Complaint> lsComplaintData = new ArrayList<>();
     private String strComplaintType;
     /**
      * The list that is actually displayed. This is the caller's own list object, so filtering
@@ -60,7 +60,7 @@ public class ComplaintListAdapter extends RecyclerView.Adapter implements Filter
     private boolean loading = false;
 
     public ComplaintListAdapter(RecyclerView recyclerView, Context context, List<Complaint> list, String strComplaintType) {
-        this.lsComplaintData1 = new ArrayList<>(list);
+        this.lsComplaintData = new ArrayList<>(list);
         this.copylsComplaintData = list;
         this.filter = new CustomFilter(this);
         this.context = context;
@@ -165,7 +165,7 @@ public class ComplaintListAdapter extends RecyclerView.Adapter implements Filter
      * untouched until the next filter pass.
      */
     public void notifydata(List<Complaint> list) {
-        this.lsComplaintData1 = new ArrayList<>(list);
+        this.lsComplaintData = new ArrayList<>(list);
     }
 
     public interface OnLoadMoreListener {
@@ -300,19 +300,19 @@ public class ComplaintListAdapter extends RecyclerView.Adapter implements Filter
             final FilterResults results = new FilterResults();
             // An empty query restores the full snapshot.
             if (charSequence.length() == 0) {
-                copylsComplaintData.addAll(lsComplaintData1);
+                copylsComplaintData.addAll(lsComplaintData);
             } else {
                 String filterPattern = charSequence.toString().toLowerCase().trim();
-                for (final Complaint fort : lsComplaintData1) {
+                for (final Complaint complaint : lsComplaintData) {
                     // Matching is case-insensitive and uses the untrimmed query, even though a
                     // trimmed pattern is computed above. A null customer, company or model name
                     // throws.
-                    if (fort.getCustomer_name().toLowerCase().contains(charSequence.toString().toLowerCase())) {
-                        copylsComplaintData.add(fort);
-                    } else if (fort.getComp_name().toLowerCase().contains(charSequence.toString().toLowerCase())) {
-                        copylsComplaintData.add(fort);
-                    } else if (fort.getModel_no().toLowerCase().contains(charSequence.toString().toLowerCase())) {
-                        copylsComplaintData.add(fort);
+                    if (complaint.getCustomer_name().toLowerCase().contains(charSequence.toString().toLowerCase())) {
+                        copylsComplaintData.add(complaint);
+                    } else if (complaint.getComp_name().toLowerCase().contains(charSequence.toString().toLowerCase())) {
+                        copylsComplaintData.add(complaint);
+                    } else if (complaint.getModel_no().toLowerCase().contains(charSequence.toString().toLowerCase())) {
+                        copylsComplaintData.add(complaint);
                     }
                 }
             }

@@ -16,23 +16,23 @@ import java.util.ArrayList;
  */
 public class CustomAdapterSpareType_List extends BaseAdapter {
     private Context context;
-    private ArrayList<String> spinnerNavItem;
+    private ArrayList<String> spareTypes;
     TextView txtTitle;
 
-    public CustomAdapterSpareType_List(Context context,ArrayList<String> navDrawerItems) {
-        this.spinnerNavItem = navDrawerItems;
+    public CustomAdapterSpareType_List(Context context,ArrayList<String> spareTypes) {
+        this.spareTypes = spareTypes;
         this.context = context;
 
     }
 
     @Override
     public int getCount() {
-        return spinnerNavItem.size();
+        return spareTypes.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return spinnerNavItem.get(position);
+        return spareTypes.get(position);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class CustomAdapterSpareType_List extends BaseAdapter {
         txtTitle = convertView.findViewById(R.id.tv_custome);
 
         // Each call overwrites the text, so recycled views never show stale values.
-        txtTitle.setText(spinnerNavItem.get(position));
+        txtTitle.setText(spareTypes.get(position));
         return convertView;
     }
 }

@@ -20,13 +20,13 @@ import java.util.ArrayList;
  */
 public class CustomAdapterSparelist extends ArrayAdapter<Item> implements Filterable {
     private Context context;
-    private ArrayList<Item> spinnerNavItem;
+    private ArrayList<Item> spareItems;
     TextView txtTitle;
 
-    public CustomAdapterSparelist(Context context, int resourceId,ArrayList<Item> navDrawerItems) {
+    public CustomAdapterSparelist(Context context, int resourceId,ArrayList<Item> spareItems) {
         // resourceId only reaches the superclass; getView always inflates row_custom_spinner.
-        super(context,resourceId,navDrawerItems);
-        this.spinnerNavItem = navDrawerItems;
+        super(context,resourceId,spareItems);
+        this.spareItems = spareItems;
         this.context = context;
 
     }
@@ -35,12 +35,12 @@ public class CustomAdapterSparelist extends ArrayAdapter<Item> implements Filter
     public int getCount() {
         // Reads the list given to the constructor, so changes made to that list show up once
         // notified.
-        return spinnerNavItem.size();
+        return spareItems.size();
     }
 
     @Override
     public Item getItem(int position) {
-        return spinnerNavItem.get(position);
+        return spareItems.get(position);
     }
 
     @Override
@@ -57,8 +57,8 @@ public class CustomAdapterSparelist extends ArrayAdapter<Item> implements Filter
         txtTitle = convertView.findViewById(R.id.tv_custome);
 
         // An item without a name shows a fixed label.
-        if(Utility.isNotNull(spinnerNavItem.get(position).getItemName())){
-            txtTitle.setText(spinnerNavItem.get(position).getItemName().trim());
+        if(Utility.isNotNull(spareItems.get(position).getItemName())){
+            txtTitle.setText(spareItems.get(position).getItemName().trim());
         }else{
             txtTitle.setText("No Spare Name");
         }

@@ -41,12 +41,12 @@ public class CustomHistoryListAdapter extends RecyclerView.Adapter<CustomHistory
     }
 
     @Override
-    public void onBindViewHolder(CustomHistoryListAdapter.history_holder history_holder, int i) {
-        history_holder.engineer.setText(lsComplaintActionList.get(i).getEngineer_Name());
+    public void onBindViewHolder(CustomHistoryListAdapter.history_holder holder, int i) {
+        holder.engineer.setText(lsComplaintActionList.get(i).getEngineer_Name());
         // Each row shows the complaint's category id, so it is the same for all rows.
-        history_holder.inward_no.setText(complaint.getCategory_id());
+        holder.inward_no.setText(complaint.getCategory_id());
         // Utility.convertDate reformats the action's creation date for display.
-        history_holder.date.setText(Utility.convertDate(lsComplaintActionList.get(i).getCreateddate()));
+        holder.date.setText(Utility.convertDate(lsComplaintActionList.get(i).getCreateddate()));
 
     }
 

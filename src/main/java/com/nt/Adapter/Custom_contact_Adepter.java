@@ -49,9 +49,9 @@ public class Custom_contact_Adepter extends ArrayAdapter<InwardContact> {
                 // Each pass fills a new suggestions list and hands it out as the filter result, so
                 // a later pass does not change a list that publishResults is still reading.
                 suggestions = new ArrayList<>();
-                for (InwardContact people : tempItems) {
-                    if(people.getName()!=null && people.getName().toLowerCase().contains(charSequence.toString().toLowerCase())){
-                        suggestions.add(people);
+                for (InwardContact contact : tempItems) {
+                    if(contact.getName()!=null && contact.getName().toLowerCase().contains(charSequence.toString().toLowerCase())){
+                        suggestions.add(contact);
                     }
                 }
                 FilterResults filterResults = new FilterResults();

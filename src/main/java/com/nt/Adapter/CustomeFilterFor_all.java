@@ -93,9 +93,9 @@ public class CustomeFilterFor_all extends BaseAdapter implements Filterable {
                 // not interleave.
                 synchronized (this) {
                     List<String> filterList = new ArrayList<>();
-                    for (String userInfo : listForall) {
-                        if (userInfo.toLowerCase().contains(constraint.toString().toLowerCase())) {
-                            filterList.add(userInfo);
+                    for (String item : listForall) {
+                        if (item.toLowerCase().contains(constraint.toString().toLowerCase())) {
+                            filterList.add(item);
                         }
                     }
                     results.values = filterList;

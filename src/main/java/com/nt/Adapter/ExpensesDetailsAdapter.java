@@ -52,11 +52,11 @@ public class ExpensesDetailsAdapter extends RecyclerView.Adapter {
 
 		if (holder instanceof ViewHolder) {
 			if (lsExpensesDetails != null) {
-				ViewHolder userViewHolder = (ViewHolder) holder;
-				userViewHolder.bindData(lsExpensesDetails.get(position));
+				ViewHolder viewHolder = (ViewHolder) holder;
+				viewHolder.bindData(lsExpensesDetails.get(position));
 			} else if (expensesList != null) {
-				ViewHolder userViewHolder = (ViewHolder) holder;
-				userViewHolder.bindData(expensesList.get(position));
+				ViewHolder viewHolder = (ViewHolder) holder;
+				viewHolder.bindData(expensesList.get(position));
 			}
 
 		}
