@@ -218,60 +218,60 @@ public class ComplaintListAdapter extends RecyclerView.Adapter implements Filter
 
         @Override
         public void onClick(View v) {
-            final Intent[] intent = new Intent[1];
+            Intent intent;
             Bundle bundle = new Bundle();
             // An empty type string opens the history details screen. A type string that matches
             // none of the cases does nothing on click.
             if (!strComplaintType.isEmpty()) {
                 switch (strComplaintType) {
                     case "assigned":
-                        intent[0] = new Intent(context, ComplaintDetailsActivity.class);
+                        intent = new Intent(context, ComplaintDetailsActivity.class);
                         bundle.putSerializable("Object", copylsComplaintData.get(getLayoutPosition()));
                         bundle.putString("Complain_status", "accept");
-                        intent[0].putExtras(bundle);
-                        context.startActivity(intent[0]);
+                        intent.putExtras(bundle);
+                        context.startActivity(intent);
                         break;
 
                     case "completed":
-                        intent[0] = new Intent(context, ComplaintHistoryActivity.class);
+                        intent = new Intent(context, ComplaintHistoryActivity.class);
                         bundle.putSerializable("Object", copylsComplaintData.get(getLayoutPosition()));
                         bundle.putString("Complain_status", "completed");
-                        intent[0].putExtras(bundle);
-                        context.startActivity(intent[0]);
+                        intent.putExtras(bundle);
+                        context.startActivity(intent);
                         break;
 
                     case "decline":
-                        intent[0] = new Intent(context, ComplaintDetailsActivity.class);
+                        intent = new Intent(context, ComplaintDetailsActivity.class);
                         bundle.putSerializable("Object", copylsComplaintData.get(getLayoutPosition()));
                         bundle.putString("Complain_status", "rejected");
-                        intent[0].putExtras(bundle);
-                        context.startActivity(intent[0]);
+                        intent.putExtras(bundle);
+                        context.startActivity(intent);
                         break;
 
                     case "pending":
                         // Service engineers, and users on the supervisor page, get the action
                         // screen for pending complaints. Everyone else only sees the history.
                         if (mPrefrences.getUserRole().equalsIgnoreCase("Service_engineer") || mPrefrences.getIsSupervisorPage()) {
-                            intent[0] = new Intent(context, ComplaintActionActivity.class);
+                            intent = new Intent(context, ComplaintActionActivity.class);
                             bundle.putSerializable("Object", copylsComplaintData.get(getLayoutPosition()));
                             bundle.putString("Complain_status", "pending");
-                            intent[0].putExtras(bundle);
-                            context.startActivity(intent[0]);
+                            intent.putExtras(bundle);
+                            context.startActivity(intent);
                         } else {
-                            intent[0] = new Intent(context, ComplaintHistoryActivity.class);
+                            intent = new Intent(context, ComplaintHistoryActivity.class);
                             bundle.putSerializable("Object", copylsComplaintData.get(getLayoutPosition()));
                             bundle.putString("Complain_status", "pending");
-                            intent[0].putExtras(bundle);
-                            context.startActivity(intent[0]);
+                            intent.putExtras(bundle);
+                            context.startActivity(intent);
                         }
                         break;
                 }
             } else {
-                intent[0] = new Intent(context, HistoryDetailsActivity.class);
+                intent = new Intent(context, HistoryDetailsActivity.class);
                 bundle.putSerializable("Object", copylsComplaintData.get(getLayoutPosition()));
                 bundle.putString("Complain_status", "completed");
-                intent[0].putExtras(bundle);
-                context.startActivity(intent[0]);
+                intent.putExtras(bundle);
+                context.startActivity(intent);
             }
         }
     }
