@@ -102,7 +102,7 @@ public class HistoryDetailsActivity extends AppCompatActivity
             getSupportActionBar().setDisplayShowHomeEnabled(false);
             ViewCompat.setElevation(toolbar, 10);
             TextView tvTitle = toolbar.findViewById(R.id.tv_toolbar_title);
-            tvTitle.setText(String.format("%s", getString(R.string.str_complain_detail)));
+            tvTitle.setText(getString(R.string.str_complain_detail));
             ImageView ivBack = toolbar.findViewById(R.id.iv_toolbar_back);
             ImageView ivLogout = toolbar.findViewById(R.id.iv_toolbar_logout);
 
@@ -290,7 +290,7 @@ public class HistoryDetailsActivity extends AppCompatActivity
             tvPriority.setText("   -");
 
         if (Utility.isNotNull(complaint.getCreated_date()))
-            tvReceivedDate.setText(String.valueOf(Utility.convertDate(complaint.getCreated_date())));
+            tvReceivedDate.setText(Utility.convertDate(complaint.getCreated_date()));
         else
             tvReceivedDate.setText("   -");
 
