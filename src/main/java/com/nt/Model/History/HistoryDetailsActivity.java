@@ -298,11 +298,11 @@ public class HistoryDetailsActivity extends AppCompatActivity
         {
             // the date follows the invoice number after the comma
             String strDate = complaint.getInvoiceno_date().substring(complaint.getInvoiceno_date().indexOf(",") + 1, complaint.getInvoiceno_date().length()).trim();
-            String StrInvoiceDate = Utility.convertInvoiceDate(strDate);
+            String strInvoiceDate = Utility.convertInvoiceDate(strDate);
             // If the date cannot be converted, the field keeps its layout text instead of showing
             // a dash.
-            if (Utility.isNotNull(StrInvoiceDate))
-                tvInvoiceDate.setText(StrInvoiceDate);
+            if (Utility.isNotNull(strInvoiceDate))
+                tvInvoiceDate.setText(strInvoiceDate);
         }
         else
             tvInvoiceDate.setText("   -");
