@@ -484,7 +484,7 @@ public class ExpenseActivity extends AppCompatActivity {
         if (!file.exists()) {
             file.mkdirs();
         }
-        File file3 = new File(file, Utility.getOutputMediaFileUri("Item"));
+        File file3 = new File(file, Utility.getOutputMediaFileName("Item"));
         Log.e(TAG, " f=> " + file3.getAbsolutePath());
 
         intent.putExtra("outputX", 80);

@@ -142,7 +142,7 @@ public class Utility {
      * A new file name, not a Uri: prefix, time to the millisecond and ".jpeg", for example
      * "Item_20200305_141502_123.jpeg".
      */
-    public static String getOutputMediaFileUri(String prefix) {
+    public static String getOutputMediaFileName(String prefix) {
         return prefix + "_" + new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.ENGLISH).format(new Date()) + ".jpeg";
     }
 

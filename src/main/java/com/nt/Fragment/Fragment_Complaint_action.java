@@ -469,7 +469,7 @@ public class Fragment_Complaint_action extends Fragment implements View.OnClickL
         }
         // The file name comes from Utility with the "Action" prefix; the file lives in the
         // ANDROIDFTS folder on external storage.
-        File f = new File(root, Utility.getOutputMediaFileUri("Action"));
+        File f = new File(root, Utility.getOutputMediaFileName("Action"));
         Log.e(TAG, " f=> " + f.getAbsolutePath());
         intent.putExtra("outputX", 80);
         intent.putExtra("outputY", 80);

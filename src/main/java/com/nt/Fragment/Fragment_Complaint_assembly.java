@@ -524,8 +524,8 @@ public class Fragment_Complaint_assembly extends Fragment implements View.OnClic
             imageStorageDir.mkdirs();
         }
         // The file lives in the ANDROIDFTS folder on external storage. Its name comes from
-        // Utility.getOutputMediaFileUri with the "Assembly" prefix.
-        File f = new File(imageStorageDir, Utility.getOutputMediaFileUri("Assembly"));
+        // Utility.getOutputMediaFileName with the "Assembly" prefix.
+        File f = new File(imageStorageDir, Utility.getOutputMediaFileName("Assembly"));
         Log.e(TAG, " f=> " + f.getAbsolutePath());
         intent.putExtra("outputX", 80);
         intent.putExtra("outputY", 80);

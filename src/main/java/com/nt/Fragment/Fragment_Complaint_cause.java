@@ -738,7 +738,7 @@ public class Fragment_Complaint_cause extends Fragment implements View.OnClickLi
             mediaStorageDir.mkdirs();
         }
 
-        NEW_IMAGE = Utility.getOutputMediaFileUri("Item");
+        NEW_IMAGE = Utility.getOutputMediaFileName("Item");
         File f = new File(mediaStorageDir, NEW_IMAGE);
         Log.e(TAG, " f=> " + f.getAbsolutePath());
         cintent.putExtra("outputX", 120);

@@ -450,7 +450,7 @@ public class Fragment_Complaint_expenses extends Fragment {
             file1.mkdirs();
         }
 
-        File f = new File(file1, Utility.getOutputMediaFileUri("Item"));
+        File f = new File(file1, Utility.getOutputMediaFileName("Item"));
         Log.e(TAG, " f=> " + f.getAbsolutePath());
 
         cameraIntent.putExtra("outputX", 80);
