@@ -28,11 +28,11 @@ public class NotificationUtils {
         showNotification(context,notMsg,0,pendingIntent);
     }
 
-    public static void showNotification(Context context ,String notMsg,int tNum){
-        showNotification(context,notMsg,tNum,null);
+    public static void showNotification(Context context ,String notMsg,int notificationId){
+        showNotification(context,notMsg,notificationId,null);
     }
 
-    public static void showNotification(Context context ,String notMsg,int tNum, PendingIntent pendingIntent){
+    public static void showNotification(Context context ,String notMsg,int notificationId, PendingIntent pendingIntent){
         Log.e(TAG,"firebase : "+notMsg);
 
         if (pendingIntent==null) {
@@ -59,11 +59,11 @@ public class NotificationUtils {
 
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
 
-        // A positive tNum is a fixed id that replaces the earlier notification with that id;
-        // otherwise the id is the current time cast to int, which may be negative but is almost
-        // always new, so notifications stack.
-        if (tNum>0)
-            notificationManager.notify(tNum,notificationBuilder.build());
+        // A positive notificationId replaces the earlier notification with that id; otherwise the
+        // id is the current time cast to int, which may be negative but is almost always new, so
+        // notifications stack.
+        if (notificationId>0)
+            notificationManager.notify(notificationId,notificationBuilder.build());
         else
             notificationManager.notify((int)System.currentTimeMillis(),notificationBuilder.build());
     }
