@@ -25,7 +25,6 @@ import com.nt.Model.History.HistoryDetailsActivity;
 import com.nt.Object.Complaint;
 import com.nt.fts.R;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,7 +41,7 @@ public class ComplaintListAdapter extends RecyclerView.Adapter implements Filter
     /**
      * Unfiltered snapshot that searches run against. Only notifydata replaces it.
      */
-    private List<Complaint> lsComplaintData1 = new ArrayList<>();
+    private List<Complaint> lsComplaintData = new ArrayList<>();
     private String strComplaintType;
     /**
      * The list that is actually displayed. This is the caller's own list object, so filtering
@@ -61,7 +60,7 @@ public class ComplaintListAdapter extends RecyclerView.Adapter implements Filter
     private boolean loading = false;
 
     public ComplaintListAdapter(RecyclerView recyclerView, Context context, List<Complaint> list, String strComplaintType) {
-        this.lsComplaintData1 = new ArrayList<>(list);
+        this.lsComplaintData = new ArrayList<>(list);
         this.copylsComplaintData = list;
         this.filter = new CustomFilter(this);
         this.context = context;
@@ -166,7 +165,7 @@ public class ComplaintListAdapter extends RecyclerView.Adapter implements Filter
      * untouched until the next filter pass.
      */
     public void notifydata(List<Complaint> list) {
-        this.lsComplaintData1 = new ArrayList<>(list);
+        this.lsComplaintData = new ArrayList<>(list);
     }
 
     public interface OnLoadMoreListener {
@@ -219,60 +218,60 @@ public class ComplaintListAdapter extends RecyclerView.Adapter implements Filter
 
         @Override
         public void onClick(View v) {
-            final Intent[] intent = new Intent[1];
+            Intent intent;
             Bundle bundle = new Bundle();
             // An empty type string opens the history details screen. A type string that matches
             // none of the cases does nothing on click.
             if (!strComplaintType.isEmpty()) {
                 switch (strComplaintType) {
                     case "assigned":
-                        intent[0] = new Intent(context, ComplaintDetailsActivity.class);
-                        bundle.putSerializable("Object", (Serializable) copylsComplaintData.get(getLayoutPosition()));
+                        intent = new Intent(context, ComplaintDetailsActivity.class);
+                        bundle.putSerializable("Object", copylsComplaintData.get(getLayoutPosition()));
                         bundle.putString("Complain_status", "accept");
-                        intent[0].putExtras(bundle);
-                        context.startActivity(intent[0]);
+                        intent.putExtras(bundle);
+                        context.startActivity(intent);
                         break;
 
                     case "completed":
-                        intent[0] = new Intent(context, ComplaintHistoryActivity.class);
-                        bundle.putSerializable("Object", (Serializable) copylsComplaintData.get(getLayoutPosition()));
+                        intent = new Intent(context, ComplaintHistoryActivity.class);
+                        bundle.putSerializable("Object", copylsComplaintData.get(getLayoutPosition()));
                         bundle.putString("Complain_status", "completed");
-                        intent[0].putExtras(bundle);
-                        context.startActivity(intent[0]);
+                        intent.putExtras(bundle);
+                        context.startActivity(intent);
                         break;
 
                     case "decline":
-                        intent[0] = new Intent(context, ComplaintDetailsActivity.class);
-                        bundle.putSerializable("Object", (Serializable) copylsComplaintData.get(getLayoutPosition()));
+                        intent = new Intent(context, ComplaintDetailsActivity.class);
+                        bundle.putSerializable("Object", copylsComplaintData.get(getLayoutPosition()));
                         bundle.putString("Complain_status", "rejected");
-                        intent[0].putExtras(bundle);
-                        context.startActivity(intent[0]);
+                        intent.putExtras(bundle);
+                        context.startActivity(intent);
                         break;
 
                     case "pending":
                         // Service engineers, and users on the supervisor page, get the action
                         // screen for pending complaints. Everyone else only sees the history.
                         if (mPrefrences.getUserRole().equalsIgnoreCase("Service_engineer") || mPrefrences.getIsSupervisorPage()) {
-                            intent[0] = new Intent(context, ComplaintActionActivity.class);
-                            bundle.putSerializable("Object", (Serializable) copylsComplaintData.get(getLayoutPosition()));
+                            intent = new Intent(context, ComplaintActionActivity.class);
+                            bundle.putSerializable("Object", copylsComplaintData.get(getLayoutPosition()));
                             bundle.putString("Complain_status", "pending");
-                            intent[0].putExtras(bundle);
-                            context.startActivity(intent[0]);
+                            intent.putExtras(bundle);
+                            context.startActivity(intent);
                         } else {
-                            intent[0] = new Intent(context, ComplaintHistoryActivity.class);
-                            bundle.putSerializable("Object", (Serializable) copylsComplaintData.get(getLayoutPosition()));
+                            intent = new Intent(context, ComplaintHistoryActivity.class);
+                            bundle.putSerializable("Object", copylsComplaintData.get(getLayoutPosition()));
                             bundle.putString("Complain_status", "pending");
-                            intent[0].putExtras(bundle);
-                            context.startActivity(intent[0]);
+                            intent.putExtras(bundle);
+                            context.startActivity(intent);
                         }
                         break;
                 }
             } else {
-                intent[0] = new Intent(context, HistoryDetailsActivity.class);
-                bundle.putSerializable("Object", (Serializable) copylsComplaintData.get(getLayoutPosition()));
+                intent = new Intent(context, HistoryDetailsActivity.class);
+                bundle.putSerializable("Object", copylsComplaintData.get(getLayoutPosition()));
                 bundle.putString("Complain_status", "completed");
-                intent[0].putExtras(bundle);
-                context.startActivity(intent[0]);
+                intent.putExtras(bundle);
+                context.startActivity(intent);
             }
         }
     }
@@ -301,19 +300,19 @@ public class ComplaintListAdapter extends RecyclerView.Adapter implements Filter
             final FilterResults results = new FilterResults();
             // An empty query restores the full snapshot.
             if (charSequence.length() == 0) {
-                copylsComplaintData.addAll(lsComplaintData1);
+                copylsComplaintData.addAll(lsComplaintData);
             } else {
                 String filterPattern = charSequence.toString().toLowerCase().trim();
-                for (final Complaint fort : lsComplaintData1) {
+                for (final Complaint complaint : lsComplaintData) {
                     // Matching is case-insensitive and uses the untrimmed query, even though a
                     // trimmed pattern is computed above. A null customer, company or model name
                     // throws.
-                    if (fort.getCustomer_name().toLowerCase().contains(charSequence.toString().toLowerCase())) {
-                        copylsComplaintData.add(fort);
-                    } else if (fort.getComp_name().toLowerCase().contains(charSequence.toString().toLowerCase())) {
-                        copylsComplaintData.add(fort);
-                    } else if (fort.getModel_no().toLowerCase().contains(charSequence.toString().toLowerCase())) {
-                        copylsComplaintData.add(fort);
+                    if (complaint.getCustomer_name().toLowerCase().contains(charSequence.toString().toLowerCase())) {
+                        copylsComplaintData.add(complaint);
+                    } else if (complaint.getComp_name().toLowerCase().contains(charSequence.toString().toLowerCase())) {
+                        copylsComplaintData.add(complaint);
+                    } else if (complaint.getModel_no().toLowerCase().contains(charSequence.toString().toLowerCase())) {
+                        copylsComplaintData.add(complaint);
                     }
                 }
             }

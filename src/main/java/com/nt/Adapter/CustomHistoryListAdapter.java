@@ -15,7 +15,6 @@ import com.nt.Object.Complaint;
 import com.nt.Object.ComplaintAction;
 import com.nt.fts.R;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -42,12 +41,12 @@ public class CustomHistoryListAdapter extends RecyclerView.Adapter<CustomHistory
     }
 
     @Override
-    public void onBindViewHolder(CustomHistoryListAdapter.history_holder history_holder, int i) {
-        history_holder.engineer.setText(lsComplaintActionList.get(i).getEngineer_Name());
+    public void onBindViewHolder(CustomHistoryListAdapter.history_holder holder, int i) {
+        holder.engineer.setText(lsComplaintActionList.get(i).getEngineer_Name());
         // Each row shows the complaint's category id, so it is the same for all rows.
-        history_holder.inward_no.setText(complaint.getCategory_id());
+        holder.inward_no.setText(complaint.getCategory_id());
         // Utility.convertDate reformats the action's creation date for display.
-        history_holder.date.setText(Utility.convertDate(lsComplaintActionList.get(i).getCreateddate()));
+        holder.date.setText(Utility.convertDate(lsComplaintActionList.get(i).getCreateddate()));
 
     }
 
@@ -73,7 +72,7 @@ public class CustomHistoryListAdapter extends RecyclerView.Adapter<CustomHistory
             Bundle bundle = new Bundle();
             bundle.putSerializable("Complaint", complaint);
             // getLayoutPosition picks the action under the tapped row at click time.
-            bundle.putSerializable("Action", (Serializable) lsComplaintActionList.get(getLayoutPosition()));
+            bundle.putSerializable("Action", lsComplaintActionList.get(getLayoutPosition()));
             // flag is passed through unchanged to the details screen.
             bundle.putInt("flag",flag);
             intent.putExtras(bundle);

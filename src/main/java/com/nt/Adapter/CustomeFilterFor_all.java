@@ -82,8 +82,7 @@ public class CustomeFilterFor_all extends BaseAdapter implements Filterable {
     Filter nameFilter = new Filter() {
         @Override
         public CharSequence convertResultToString(Object resultValue) {
-            String str = ((String) resultValue);
-            return str;
+            return (String) resultValue;
         }
 
         @Override
@@ -94,9 +93,9 @@ public class CustomeFilterFor_all extends BaseAdapter implements Filterable {
                 // not interleave.
                 synchronized (this) {
                     List<String> filterList = new ArrayList<>();
-                    for (String userInfo : listForall) {
-                        if (userInfo.toLowerCase().contains(constraint.toString().toLowerCase())) {
-                            filterList.add(userInfo);
+                    for (String item : listForall) {
+                        if (item.toLowerCase().contains(constraint.toString().toLowerCase())) {
+                            filterList.add(item);
                         }
                     }
                     results.values = filterList;

@@ -42,11 +42,9 @@ public class ExpensesDetailsAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		RecyclerView.ViewHolder vh;
 		LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 		View v = inflater.inflate(R.layout.custom_expenses_details, parent, false);
-		vh = new ViewHolder(v);
-		return vh;
+		return new ViewHolder(v);
 	}
 
 	@Override
@@ -54,11 +52,11 @@ public class ExpensesDetailsAdapter extends RecyclerView.Adapter {
 
 		if (holder instanceof ViewHolder) {
 			if (lsExpensesDetails != null) {
-				ViewHolder userViewHolder = (ViewHolder) holder;
-				userViewHolder.bindData(lsExpensesDetails.get(position));
+				ViewHolder viewHolder = (ViewHolder) holder;
+				viewHolder.bindData(lsExpensesDetails.get(position));
 			} else if (expensesList != null) {
-				ViewHolder userViewHolder = (ViewHolder) holder;
-				userViewHolder.bindData(expensesList.get(position));
+				ViewHolder viewHolder = (ViewHolder) holder;
+				viewHolder.bindData(expensesList.get(position));
 			}
 
 		}
