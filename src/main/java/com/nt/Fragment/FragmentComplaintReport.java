@@ -183,7 +183,7 @@ public class FragmentComplaintReport extends Fragment{
         GridView gvCauseImages = view.findViewById(R.id.gv_cause_images);
         GridView gvAssemblyImages = view.findViewById(R.id.gv_assembly_images);
         GridView gvActionImages = view.findViewById(R.id.gv_action_images);
-        GridView gvExpansesImages = (GridView) view.findViewById(R.id.gv_expanses_images);
+        GridView gvExpansesImages = view.findViewById(R.id.gv_expanses_images);
 
         ivCustomerSignature = view.findViewById(R.id.iv_customer_signature);
         llSpares = view.findViewById(R.id.llSpares);
@@ -193,7 +193,7 @@ public class FragmentComplaintReport extends Fragment{
         rvSpareList.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvSpareList.setHasFixedSize(true);
 
-        rvExpensesList = (RecyclerView) view.findViewById(R.id.rv_expenses_list);
+        rvExpensesList = view.findViewById(R.id.rv_expenses_list);
         rvExpensesList.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvExpensesList.setHasFixedSize(true);
 

@@ -121,31 +121,31 @@ public class Fragment_Complain_Signature extends Fragment implements View.OnClic
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ((ComplaintActionActivity) getActivity()).setToolbarTitle(R.string.title_fragment_complain_signature);
         View rootview = inflater.inflate(R.layout.fragment_complain_signature, container, false);
-        btnCancel = (Button) rootview.findViewById(R.id.btn_fragment_cancel);
-        btnSubmit = (Button) rootview.findViewById(R.id.btn_fragment_submit);
-        reasonlayout = (LinearLayout) rootview.findViewById(R.id.reasonlayout);
-        servicelayout = (LinearLayout) rootview.findViewById(R.id.servicelayout);
-        amountlayout = (LinearLayout) rootview.findViewById(R.id.amountlayout);
-        servicereasonlayout = (LinearLayout) rootview.findViewById(R.id.servicereasonlayout);
-        rdgServiceChargable = (RadioGroup) rootview.findViewById(R.id.rdg_service_chargeable);
-        et_reason = (EditText) rootview.findViewById(R.id.et_reason);
-        et_mail = (EditText) rootview.findViewById(R.id.etMail);
-        et_service_amount = (EditText) rootview.findViewById(R.id.et_service_amount);
-        et_service_charge_remark = (EditText) rootview.findViewById(R.id.et_service_charge_remark);
-        ivCustomerSignature = (ImageView) rootview.findViewById(R.id.iv_customer_signature);
-        ivEmployeeSignature = (ImageView) rootview.findViewById(R.id.iv_employee_signature);
-        mCustomerSignature = (SignaturePad) rootview.findViewById(R.id.sign_customer_writing_pad);
-        mEmployeeSignature = (SignaturePad) rootview.findViewById(R.id.sign_employee_writing_pad);
-        relCustomerSignature = (RelativeLayout) rootview.findViewById(R.id.rel_customer_signature_pad);
-        relEmployeeSignature = (RelativeLayout) rootview.findViewById(R.id.rel_employee_signature_pad);
-        ivCustomerSignatureClose = (ImageView) rootview.findViewById(R.id.iv_customer_signature_close);
-        ivEmployeeSignatureClose = (ImageView) rootview.findViewById(R.id.iv_employee_signature_close);
-        tvCustomerSignatureHint = (TextView) rootview.findViewById(R.id.tv_customer_signature_hint);
-        btnCustomerSignatureSave = (Button) rootview.findViewById(R.id.btn_customer_signature_save);
-        btnEmployeeSignatureSave = (Button) rootview.findViewById(R.id.btn_employee_signature_save);
-        btnCustomerSignatureClear = (Button) rootview.findViewById(R.id.btn_customer_signature_clear);
-        btnEmployeeSignatureClear = (Button) rootview.findViewById(R.id.btn_employee_signature_clear);
-        status_list = (Spinner) rootview.findViewById(R.id.sp_status_list);
+        btnCancel = rootview.findViewById(R.id.btn_fragment_cancel);
+        btnSubmit = rootview.findViewById(R.id.btn_fragment_submit);
+        reasonlayout = rootview.findViewById(R.id.reasonlayout);
+        servicelayout = rootview.findViewById(R.id.servicelayout);
+        amountlayout = rootview.findViewById(R.id.amountlayout);
+        servicereasonlayout = rootview.findViewById(R.id.servicereasonlayout);
+        rdgServiceChargable = rootview.findViewById(R.id.rdg_service_chargeable);
+        et_reason = rootview.findViewById(R.id.et_reason);
+        et_mail = rootview.findViewById(R.id.etMail);
+        et_service_amount = rootview.findViewById(R.id.et_service_amount);
+        et_service_charge_remark = rootview.findViewById(R.id.et_service_charge_remark);
+        ivCustomerSignature = rootview.findViewById(R.id.iv_customer_signature);
+        ivEmployeeSignature = rootview.findViewById(R.id.iv_employee_signature);
+        mCustomerSignature = rootview.findViewById(R.id.sign_customer_writing_pad);
+        mEmployeeSignature = rootview.findViewById(R.id.sign_employee_writing_pad);
+        relCustomerSignature = rootview.findViewById(R.id.rel_customer_signature_pad);
+        relEmployeeSignature = rootview.findViewById(R.id.rel_employee_signature_pad);
+        ivCustomerSignatureClose = rootview.findViewById(R.id.iv_customer_signature_close);
+        ivEmployeeSignatureClose = rootview.findViewById(R.id.iv_employee_signature_close);
+        tvCustomerSignatureHint = rootview.findViewById(R.id.tv_customer_signature_hint);
+        btnCustomerSignatureSave = rootview.findViewById(R.id.btn_customer_signature_save);
+        btnEmployeeSignatureSave = rootview.findViewById(R.id.btn_employee_signature_save);
+        btnCustomerSignatureClear = rootview.findViewById(R.id.btn_customer_signature_clear);
+        btnEmployeeSignatureClear = rootview.findViewById(R.id.btn_employee_signature_clear);
+        status_list = rootview.findViewById(R.id.sp_status_list);
         // The order matters. Index 0 is the placeholder, index 5 is "Complete" and index 6 is
         // "Reject". The selection listener, Update_Database and SubmitData all test these
         // positions.

@@ -117,15 +117,15 @@ public class Fragment_Complaint_action extends Fragment implements View.OnClickL
         try {
             mLoader = new ProgressDialog(getActivity());
             mLoader.setCancelable(false);
-            tvActionLabel = (TextView) view.findViewById(R.id.tv_assembly_label);
+            tvActionLabel = view.findViewById(R.id.tv_assembly_label);
             tvActionLabel.setText(R.string.lableAction);
-            gvImages = (GridView) view.findViewById(R.id.gv_images);
-            tvNoImageHint = (TextView) view.findViewById(R.id.tv_no_image);
-            action_text = (EditText) view.findViewById(R.id.searchView);
+            gvImages = view.findViewById(R.id.gv_images);
+            tvNoImageHint = view.findViewById(R.id.tv_no_image);
+            action_text = view.findViewById(R.id.searchView);
             action_text.setHint(getString(R.string.hintComplaintAction));
-            btnNext = (Button) view.findViewById(R.id.custom_action_next);
-            btnCancel = (Button) view.findViewById(R.id.custom_action_cancel);
-            btnImageCapture = (Button) view.findViewById(R.id.btn_image_capture);
+            btnNext = view.findViewById(R.id.custom_action_next);
+            btnCancel = view.findViewById(R.id.custom_action_cancel);
+            btnImageCapture = view.findViewById(R.id.btn_image_capture);
             btnNext.setOnClickListener(this);
             btnCancel.setOnClickListener(this);
             btnImageCapture.setOnClickListener(this);
@@ -588,7 +588,7 @@ public class Fragment_Complaint_action extends Fragment implements View.OnClickL
 
             // A new row is inflated each time; convertView is not reused.
             rowView = inflater.inflate(R.layout.image_adepter_row, null);
-            holder.img = (ImageView) rowView.findViewById(R.id.image_row);
+            holder.img = rowView.findViewById(R.id.image_row);
             holder.img.setImageBitmap(images.get(position));
             rowView.setOnClickListener(new View.OnClickListener() {
 
@@ -605,9 +605,9 @@ public class Fragment_Complaint_action extends Fragment implements View.OnClickL
             LayoutInflater li = LayoutInflater.from(context);
             View promptsView = li.inflate(R.layout.custom_image_popup, null);
 
-            final ImageView iv_popup = (ImageView) promptsView.findViewById(R.id.iv_popup);
-            Button iv_cancel = (Button) promptsView.findViewById(R.id.iv_cancel);
-            Button iv_remove = (Button) promptsView.findViewById(R.id.iv_remove);
+            final ImageView iv_popup = promptsView.findViewById(R.id.iv_popup);
+            Button iv_cancel = promptsView.findViewById(R.id.iv_cancel);
+            Button iv_remove = promptsView.findViewById(R.id.iv_remove);
             iv_popup.setImageBitmap(img);
             Add_popup = new android.app.AlertDialog.Builder(context).create();
             // A transparent background lets the custom popup layout show without the default

@@ -125,17 +125,17 @@ public class Fragment_Complaint_assembly extends Fragment implements View.OnClic
             mLoader = new ProgressDialog(getActivity());
             mLoader.setMessage(getString(R.string.msgPleasewait));
             mLoader.setCancelable(false);
-            tvAssemblyLabel = (TextView) view.findViewById(R.id.tv_assembly_label);
+            tvAssemblyLabel = view.findViewById(R.id.tv_assembly_label);
             tvAssemblyLabel.setText(R.string.lableAssembly);
-            btnNext = (Button) view.findViewById(R.id.custom_action_next);
-            btnCancel = (Button) view.findViewById(R.id.custom_action_cancel);
-            btnImageCapture = (Button) view.findViewById(R.id.btn_image_capture);
-            gvImages = (GridView) view.findViewById(R.id.gv_images);
-            tvNoImageHint = (TextView) view.findViewById(R.id.tv_no_image);
-            actAssembly = (AutoCompleteTextView) view.findViewById(R.id.searchView);
+            btnNext = view.findViewById(R.id.custom_action_next);
+            btnCancel = view.findViewById(R.id.custom_action_cancel);
+            btnImageCapture = view.findViewById(R.id.btn_image_capture);
+            gvImages = view.findViewById(R.id.gv_images);
+            tvNoImageHint = view.findViewById(R.id.tv_no_image);
+            actAssembly = view.findViewById(R.id.searchView);
             actAssembly.setThreshold(1);
-            tvRootCause = (TextView) view.findViewById(R.id.tv_assembly_label_l);
-            actRootCause = (AutoCompleteTextView) view.findViewById(R.id.act_root_cause);
+            tvRootCause = view.findViewById(R.id.tv_assembly_label_l);
+            actRootCause = view.findViewById(R.id.act_root_cause);
             tvRootCause.setVisibility(View.GONE);
             actRootCause.setVisibility(View.GONE);
             // Online, the list comes from the server and is cached in the database. Offline, only
@@ -748,7 +748,7 @@ public class Fragment_Complaint_assembly extends Fragment implements View.OnClic
             // A new row is inflated on every call and convertView is never reused.
             rowView = inflater.inflate(R.layout.image_adepter_row, null);
 
-            holder.img = (ImageView) rowView.findViewById(R.id.image_row);
+            holder.img = rowView.findViewById(R.id.image_row);
             holder.img.setImageBitmap(images.get(position));
 
             rowView.setOnClickListener(new View.OnClickListener() {
@@ -767,9 +767,9 @@ public class Fragment_Complaint_assembly extends Fragment implements View.OnClic
         @SuppressLint("NewApi")
         public void popup_dialog(final Bitmap bitmap, final int position) {
             View alertLayout = LayoutInflater.from(context).inflate(R.layout.custom_image_popup, null);
-            final ImageView iv_popup = (ImageView) alertLayout.findViewById(R.id.iv_popup);
-            Button cancel = (Button) alertLayout.findViewById(R.id.iv_cancel);
-            Button remove = (Button) alertLayout.findViewById(R.id.iv_remove);
+            final ImageView iv_popup = alertLayout.findViewById(R.id.iv_popup);
+            Button cancel = alertLayout.findViewById(R.id.iv_cancel);
+            Button remove = alertLayout.findViewById(R.id.iv_remove);
 
             iv_popup.setImageBitmap(bitmap);
             Add_popup = new android.app.AlertDialog.Builder(context).create();

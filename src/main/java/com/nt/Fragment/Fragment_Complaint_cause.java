@@ -154,23 +154,23 @@ public class Fragment_Complaint_cause extends Fragment implements View.OnClickLi
         ((ComplaintActionActivity) getActivity()).setToolbarTitle(getString(R.string.title_fragment_complain_cause));
         View rootView = inflater.inflate(R.layout.fragment_complaint_cause, container, false);
 
-        tvRootCauseLabel = (TextView) rootView.findViewById(R.id.tv_assembly_label_l);
-        tvCauseLabel = (TextView) rootView.findViewById(R.id.tv_assembly_label);
+        tvRootCauseLabel = rootView.findViewById(R.id.tv_assembly_label_l);
+        tvCauseLabel = rootView.findViewById(R.id.tv_assembly_label);
         tvCauseLabel.setText(R.string.lableCause);
 
-        btnNext = (Button) rootView.findViewById(R.id.custom_action_next);
-        btnCancel = (Button) rootView.findViewById(R.id.custom_action_cancel);
-        btnImageCapture = (Button) rootView.findViewById(R.id.btn_image_capture);
-        gvImages = (GridView) rootView.findViewById(R.id.gv_images);
-        tvNoImageHint = (TextView) rootView.findViewById(R.id.tv_no_image);
+        btnNext = rootView.findViewById(R.id.custom_action_next);
+        btnCancel = rootView.findViewById(R.id.custom_action_cancel);
+        btnImageCapture = rootView.findViewById(R.id.btn_image_capture);
+        gvImages = rootView.findViewById(R.id.gv_images);
+        tvNoImageHint = rootView.findViewById(R.id.tv_no_image);
 
-        actCause = (AutoCompleteTextView) rootView.findViewById(R.id.act_searchView);
+        actCause = rootView.findViewById(R.id.act_searchView);
         // A threshold of 1 makes suggestions appear after the first typed character.
         actCause.setThreshold(1);
-        actRootCause = (AutoCompleteTextView) rootView.findViewById(R.id.act_root_cause);
+        actRootCause = rootView.findViewById(R.id.act_root_cause);
         actRootCause.setThreshold(1);
-        spCause = (Spinner) rootView.findViewById(R.id.sp_cause);
-        spRootCause = (Spinner) rootView.findViewById(R.id.sp_root_cause);
+        spCause = rootView.findViewById(R.id.sp_cause);
+        spRootCause = rootView.findViewById(R.id.sp_root_cause);
 
         // When online, the spinners are filled asynchronously by GetRootCauseListWSCall. When
         // offline, only the autocomplete is filled, from the cause list cached by an earlier
@@ -939,7 +939,7 @@ public class Fragment_Complaint_cause extends Fragment implements View.OnClickLi
             Holder holder = new Holder();
             View rowView;
             rowView = inflater.inflate(R.layout.image_adepter_row, null);
-            holder.img = (ImageView) rowView.findViewById(R.id.image_row);
+            holder.img = rowView.findViewById(R.id.image_row);
             holder.img.setImageBitmap(images.get(position));
 
             rowView.setOnClickListener(new View.OnClickListener() {
@@ -956,9 +956,9 @@ public class Fragment_Complaint_cause extends Fragment implements View.OnClickLi
         public void popup_dialog(Bitmap b, int i) {
             View view = LayoutInflater.from(this.context).inflate(R.layout.custom_image_popup, null);
 
-            final ImageView iv_popup = (ImageView) view.findViewById(R.id.iv_popup);
-            Button Save_button = (Button) view.findViewById(R.id.iv_cancel);
-            Button remov_button = (Button) view.findViewById(R.id.iv_remove);
+            final ImageView iv_popup = view.findViewById(R.id.iv_popup);
+            Button Save_button = view.findViewById(R.id.iv_cancel);
+            Button remov_button = view.findViewById(R.id.iv_remove);
             iv_popup.setImageBitmap(b);
 
             Add_popup = new android.app.AlertDialog.Builder(this.context).create();

@@ -187,36 +187,36 @@ public class Fragment_Complaint_expenses extends Fragment {
             mLoader.setMessage(getString(R.string.msgPleasewait));
             mLoader.setCancelable(false);
 
-            FloatingActionButton floatingbutton = (FloatingActionButton) rootView.findViewById(R.id.floatingButton);
-            mylayout = (LinearLayout) rootView.findViewById(R.id.mainlayout);
-            reasonlayout = (LinearLayout) rootView.findViewById(R.id.reasonlayout);
+            FloatingActionButton floatingbutton = rootView.findViewById(R.id.floatingButton);
+            mylayout = rootView.findViewById(R.id.mainlayout);
+            reasonlayout = rootView.findViewById(R.id.reasonlayout);
 
-            traveling_cost = (EditText) rootView.findViewById(R.id.et_traveling_cost);
-            lodging_cost = (EditText) rootView.findViewById(R.id.et_lodging_cost);
-            others_cost = (EditText) rootView.findViewById(R.id.et_others_cost);
-            et_reason = (EditText) rootView.findViewById(R.id.et_reason);
-            et_fare_description = (EditText) rootView.findViewById(R.id.et_fare_description);
-            et_convey_description = (EditText) rootView.findViewById(R.id.et_conveyance_description);
-            et_lodging_description = (EditText) rootView.findViewById(R.id.et_lodging_description);
+            traveling_cost = rootView.findViewById(R.id.et_traveling_cost);
+            lodging_cost = rootView.findViewById(R.id.et_lodging_cost);
+            others_cost = rootView.findViewById(R.id.et_others_cost);
+            et_reason = rootView.findViewById(R.id.et_reason);
+            et_fare_description = rootView.findViewById(R.id.et_fare_description);
+            et_convey_description = rootView.findViewById(R.id.et_conveyance_description);
+            et_lodging_description = rootView.findViewById(R.id.et_lodging_description);
 
-            ImageView iv_TravellingCost = (ImageView) rootView.findViewById(R.id.iv_travelingcost_image);
-            ImageView iv_LodgCost = (ImageView) rootView.findViewById(R.id.iv_lodgingcost_image);
-            ImageView iv_OtherCost = (ImageView) rootView.findViewById(R.id.iv_otherscost_image);
+            ImageView iv_TravellingCost = rootView.findViewById(R.id.iv_travelingcost_image);
+            ImageView iv_LodgCost = rootView.findViewById(R.id.iv_lodgingcost_image);
+            ImageView iv_OtherCost = rootView.findViewById(R.id.iv_otherscost_image);
 
-            imagegrid = (GridView) rootView.findViewById(R.id.gv_images);
-            imagehint = (TextView) rootView.findViewById(R.id.imagehint);
-            cancel = (Button) rootView.findViewById(R.id.btn_cancel);
-            next = (Button) rootView.findViewById(R.id.btn_fragment_next);
+            imagegrid = rootView.findViewById(R.id.gv_images);
+            imagehint = rootView.findViewById(R.id.imagehint);
+            cancel = rootView.findViewById(R.id.btn_cancel);
+            next = rootView.findViewById(R.id.btn_fragment_next);
 
             floatingbutton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
                     View child = getActivity().getLayoutInflater().inflate(R.layout.row_custom_layout_expanses, customlayout, false);
-                    customlayout = (LinearLayout) child.findViewById(R.id.custom_expanses);
-                    custom_other_expanses = (EditText) child.findViewById(R.id.custom_other_expanses);
-                    custom_cost = (EditText) child.findViewById(R.id.custom_other_cost);
-                    custom_cost_image = (ImageView) child.findViewById(R.id.custom_other_cost_image);
+                    customlayout = child.findViewById(R.id.custom_expanses);
+                    custom_other_expanses = child.findViewById(R.id.custom_other_expanses);
+                    custom_cost = child.findViewById(R.id.custom_other_cost);
+                    custom_cost_image = child.findViewById(R.id.custom_other_cost_image);
                     // A new miscellaneous row is added only when the last row has a cost. With no
                     // rows yet (mCount 0) the first row is added without that check.
                     if (mCount > 1) {
@@ -396,10 +396,10 @@ public class Fragment_Complaint_expenses extends Fragment {
                 String[] cap_arr = captions.split("\\|");
                 for (int i = 0; i < exp_arr.length; i++) {
                     View child = getActivity().getLayoutInflater().inflate(R.layout.row_custom_layout_expanses, customlayout, false);
-                    customlayout = (LinearLayout) child.findViewById(R.id.custom_expanses);
-                    custom_other_expanses = (EditText) child.findViewById(R.id.custom_other_expanses);
-                    custom_cost = (EditText) child.findViewById(R.id.custom_other_cost);
-                    custom_cost_image = (ImageView) child.findViewById(R.id.custom_other_cost_image);
+                    customlayout = child.findViewById(R.id.custom_expanses);
+                    custom_other_expanses = child.findViewById(R.id.custom_other_expanses);
+                    custom_cost = child.findViewById(R.id.custom_other_cost);
+                    custom_cost_image = child.findViewById(R.id.custom_other_cost_image);
                     if (Utility.isNotNull(cap_arr[i])) {
                         custom_other_expanses.setText(cap_arr[i]);
                     }
@@ -852,7 +852,7 @@ public class Fragment_Complaint_expenses extends Fragment {
             View rowView;
             rowView = inflater.inflate(R.layout.image_adepter_row, null);
 
-            holder.img = (ImageView) rowView.findViewById(R.id.image_row);
+            holder.img = rowView.findViewById(R.id.image_row);
             holder.img.setImageBitmap(images.get(position));
 
             rowView.setOnClickListener(new View.OnClickListener() {
@@ -879,9 +879,9 @@ public class Fragment_Complaint_expenses extends Fragment {
             LayoutInflater inflater = LayoutInflater.from(context);
             View promptView = inflater.inflate(R.layout.custom_image_popup, null);
 
-            final ImageView iv_popup = (ImageView) promptView.findViewById(R.id.iv_popup);
-            Button cancel = (Button) promptView.findViewById(R.id.iv_cancel);
-            Button remove = (Button) promptView.findViewById(R.id.iv_remove);
+            final ImageView iv_popup = promptView.findViewById(R.id.iv_popup);
+            Button cancel = promptView.findViewById(R.id.iv_cancel);
+            Button remove = promptView.findViewById(R.id.iv_remove);
 
             iv_popup.setImageBitmap(bitmap);
 
@@ -1015,7 +1015,7 @@ public class Fragment_Complaint_expenses extends Fragment {
             if (convertView == null) {
                 convertView = mLayoutInflater.inflate(R.layout.custom_spiner_simple_item, parent, false);
                 holder = new ViewHolder();
-                holder.Item = (TextView) convertView.findViewById(R.id.tv_spiner);
+                holder.Item = convertView.findViewById(R.id.tv_spiner);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -1034,7 +1034,7 @@ public class Fragment_Complaint_expenses extends Fragment {
             if (convertView == null) {
                 convertView = mLayoutInflater.inflate(R.layout.custom_spinner_indicater, parent, false);
                 holder = new ViewHolder();
-                holder.Item = (TextView) convertView.findViewById(R.id.tv_spiner);
+                holder.Item = convertView.findViewById(R.id.tv_spiner);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -95,20 +95,20 @@ public class Fragment_Complaint_remark extends Fragment implements
             mLoader = new ProgressDialog(getActivity());
             mLoader.setMessage(getString(R.string.msgPleasewait));
             mLoader.setCancelable(false);
-            edEngineerRemark = (EditText) view
+            edEngineerRemark = view
                     .findViewById(R.id.et_engineerRemarks);
-            edCustomerRemark = (EditText) view
+            edCustomerRemark = view
                     .findViewById(R.id.et_customerRemarks);
-            edHORemark = (EditText) view
+            edHORemark = view
                     .findViewById(R.id.et_hoRemarks);
-            spAttendenEngineer = (Spinner) view.findViewById(R.id.sp_engineer_list);
+            spAttendenEngineer = view.findViewById(R.id.sp_engineer_list);
             // An adapter is attached at once over the still-empty list, so the spinner is usable
             // before the network reply arrives.
             spAttendenEngineer.setAdapter(new CustomAdapterEngineerList(getContext(), engineerList));
 
-            btnNext = (Button) view
+            btnNext = view
                     .findViewById(R.id.custom_action_next);
-            btnCancel = (Button) view
+            btnCancel = view
                     .findViewById(R.id.custom_action_cancel);
             if (Utility.isOnline(getActivity())) {
                 callEngineerList();

@@ -112,7 +112,7 @@ public class Fragment_Complaint_spares extends Fragment {
     rootView = inflater.inflate(R.layout.fragment_complaint_spares, container, false);
     try {
       customlayout = (LinearLayout) inflater.inflate(R.layout.row_custom_layout_spares, container, false);
-      mainlayout = (LinearLayout) rootView.findViewById(R.id.mainlayout);
+      mainlayout = rootView.findViewById(R.id.mainlayout);
       sp_bolt = rootView.findViewById(R.id.sp_bolt);
       sp_filter = rootView.findViewById(R.id.sp_filter);
       sp_ring = rootView.findViewById(R.id.sp_ring);
@@ -169,13 +169,13 @@ public class Fragment_Complaint_spares extends Fragment {
         public void onClick(View v) {
           @SuppressLint("InflateParams")
           final View addView = getActivity().getLayoutInflater().inflate(R.layout.row_custom_layout_spares, customlayout, false);
-          custom_spinner = (AutoCompleteTextView) addView.findViewById(R.id.custom_sparespinner);
+          custom_spinner = addView.findViewById(R.id.custom_sparespinner);
           custom_spinner.setAdapter(customAdapterItem);
           custom_spinner.setThreshold(1);
           custom_spinner.setDropDownWidth(ListPopupWindow.MATCH_PARENT);
-          custom_spare_quantity = (EditText) addView.findViewById(R.id.custom_textquantity);
-          custom_checkbox = (CheckBox) addView.findViewById(R.id.custom_spare_returns);
-          custom_spare_type = (Spinner) addView.findViewById(R.id.custom_spares_type);
+          custom_spare_quantity = addView.findViewById(R.id.custom_textquantity);
+          custom_checkbox = addView.findViewById(R.id.custom_spare_returns);
+          custom_spare_type = addView.findViewById(R.id.custom_spares_type);
           custom_spare_type.setAdapter(new CustomAdapterSpareType_List(getActivity(), list_of_spare_type));
           // A new row is allowed only when the row before it has a quantity. For the first added
           // row, all three fixed rows (bolt, filter, ring) must have quantities.
@@ -441,22 +441,22 @@ public class Fragment_Complaint_spares extends Fragment {
     if (count > 0) {
       for (int i = 1; i <= count; i++) {
         View mainview = mainlayout.findViewWithTag(i);
-        EditText quantity = (EditText) mainview.findViewById(R.id.custom_textquantity);
+        EditText quantity = mainview.findViewById(R.id.custom_textquantity);
         String qty = quantity.getText().toString();
         if (Utility.isNotNull(qty)) {
 
-          AutoCompleteTextView spare_category = (AutoCompleteTextView) mainlayout.findViewWithTag(i).findViewById(R.id.custom_sparespinner);
+          AutoCompleteTextView spare_category = mainlayout.findViewWithTag(i).findViewById(R.id.custom_sparespinner);
           String spare_name = spare_category.getText().toString();
 
           String spine_type_string = "";
-          Spinner spare_type_spinner = (Spinner) mainlayout.findViewWithTag(i).findViewById(R.id.custom_spares_type);
+          Spinner spare_type_spinner = mainlayout.findViewWithTag(i).findViewById(R.id.custom_spares_type);
           if (spare_type_spinner.getSelectedItemPosition() != 0) {
             spine_type_string = spare_type_spinner.getSelectedItem().toString();
           } else
             spine_type_string = "0";
 
           String spine_returns_string = "";
-          CheckBox Spare_returns = (CheckBox) mainlayout.findViewWithTag(i).findViewById(R.id.custom_spare_returns);
+          CheckBox Spare_returns = mainlayout.findViewWithTag(i).findViewById(R.id.custom_spare_returns);
           if (Spare_returns.isChecked())
             spine_returns_string = "Y";
           else
@@ -664,15 +664,15 @@ public class Fragment_Complaint_spares extends Fragment {
         @SuppressLint("InflateParams")
         View addView = getActivity().getLayoutInflater().inflate(R.layout.row_custom_layout_spares, customlayout, false);
 
-        AutoCompleteTextView spine_category = (AutoCompleteTextView) addView.findViewById(R.id.custom_sparespinner);
+        AutoCompleteTextView spine_category = addView.findViewById(R.id.custom_sparespinner);
         // Rows restored here use CustomAdapterSparelist, while rows added by the button use
         // customAdapterItem. Restored rows also get no type spinner entry in sp_spare_type, but
         // their type spinner gets its list, which ADD_TO_DATABASE reads.
         spine_category.setAdapter(new CustomAdapterSparelist(getActivity(), R.layout.row_custom_spinner, list_of_spare));
         ((Spinner) addView.findViewById(R.id.custom_spares_type)).setAdapter(new CustomAdapterSpareType_List(getActivity(), list_of_spare_type));
 
-        EditText additional_spare_quantity = (EditText) addView.findViewById(R.id.custom_textquantity);
-        CheckBox additional_spare_returns = (CheckBox) addView.findViewById(R.id.custom_spare_returns);
+        EditText additional_spare_quantity = addView.findViewById(R.id.custom_textquantity);
+        CheckBox additional_spare_returns = addView.findViewById(R.id.custom_spare_returns);
 
         spine_category.setText(mDatabase.getSelectedSpareList(divide_spare.get(i + 2)), false);
         additional_spare_quantity.setText(divide_spare_quantity.get(i + 2));

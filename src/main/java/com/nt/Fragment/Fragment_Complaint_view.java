@@ -83,36 +83,36 @@ public class Fragment_Complaint_view extends Fragment {
         ((ComplaintActionActivity) getActivity()).setToolbarTitle(getString(R.string.titleComplaintDetails));
         View view = inflater.inflate(R.layout.fragment_complaint_view, container, false);
 
-        tvComplaintNo = (TextView) view.findViewById(R.id.custom_complaint_no);
-        tvCustomerName = (TextView) view.findViewById(R.id.custom_customer_name);
-        tvCustomerLocation = (TextView) view.findViewById(R.id.custom_customer_location);
-        tvProductName = (TextView) view.findViewById(R.id.custom_product_name);
-        tvMachineSrNo = (TextView) view.findViewById(R.id.custom_machine_srno);
-        tvModelNo = (TextView) view.findViewById(R.id.custom_model_no);
-        tvComplaintTitle = (TextView) view.findViewById(R.id.custom_complaint_title);
-        tvComplaintType = (TextView) view.findViewById(R.id.custom_complaint_type);
-        tvPriority = (TextView) view.findViewById(R.id.custom_complaint_priority);
-        tvReceivedDate = (TextView) view.findViewById(R.id.custom_recived_date);
-        tvInvoiceDate = (TextView) view.findViewById(R.id.custom_invoice_date);
-        tvComplaintDetails = (TextView) view.findViewById(R.id.custom_complaint_details);
-        tvContactPerson1 = (TextView) view.findViewById(R.id.custom_contact_person1);
-        tvContactNo = (TextView) view.findViewById(R.id.custome_contact_no1);
-        tvCustEmail = (TextView) view.findViewById(R.id.custom_contact_email1);
-        tvCustomerDesignation = (TextView) view.findViewById(R.id.custom_contact_designation1);
-        tvContactPerson2 = (TextView) view.findViewById(R.id.custom_contact_person2);
-        tvContactNo2 = (TextView) view.findViewById(R.id.custom_contact_no2);
-        tvCustEmail2 = (TextView) view.findViewById(R.id.custom_contact_email2);
-        tvCustmerDesignation2 = (TextView) view.findViewById(R.id.custom_customer_designation2);
+        tvComplaintNo = view.findViewById(R.id.custom_complaint_no);
+        tvCustomerName = view.findViewById(R.id.custom_customer_name);
+        tvCustomerLocation = view.findViewById(R.id.custom_customer_location);
+        tvProductName = view.findViewById(R.id.custom_product_name);
+        tvMachineSrNo = view.findViewById(R.id.custom_machine_srno);
+        tvModelNo = view.findViewById(R.id.custom_model_no);
+        tvComplaintTitle = view.findViewById(R.id.custom_complaint_title);
+        tvComplaintType = view.findViewById(R.id.custom_complaint_type);
+        tvPriority = view.findViewById(R.id.custom_complaint_priority);
+        tvReceivedDate = view.findViewById(R.id.custom_recived_date);
+        tvInvoiceDate = view.findViewById(R.id.custom_invoice_date);
+        tvComplaintDetails = view.findViewById(R.id.custom_complaint_details);
+        tvContactPerson1 = view.findViewById(R.id.custom_contact_person1);
+        tvContactNo = view.findViewById(R.id.custome_contact_no1);
+        tvCustEmail = view.findViewById(R.id.custom_contact_email1);
+        tvCustomerDesignation = view.findViewById(R.id.custom_contact_designation1);
+        tvContactPerson2 = view.findViewById(R.id.custom_contact_person2);
+        tvContactNo2 = view.findViewById(R.id.custom_contact_no2);
+        tvCustEmail2 = view.findViewById(R.id.custom_contact_email2);
+        tvCustmerDesignation2 = view.findViewById(R.id.custom_customer_designation2);
 
         // This must run before callActionList(), because it fills the company, branch, category
         // and attend-on values that the request sends.
         displaydata();
 
-        Button btn = (Button) view.findViewById(R.id.btn_proceed);
+        Button btn = view.findViewById(R.id.btn_proceed);
         // The adapter starts on the empty list so the view has something to bind. A successful
         // response replaces it with a new adapter.
         customHistoryListAdapter = new CustomHistoryListAdapter(getActivity(), listHistory, complaint, 0);
-        rlComplaintHistory = (RecyclerView) view.findViewById(R.id.rl_complain_history);
+        rlComplaintHistory = view.findViewById(R.id.rl_complain_history);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         rlComplaintHistory.setLayoutManager(layoutManager);
         rlComplaintHistory.setHasFixedSize(true);
@@ -145,13 +145,13 @@ public class Fragment_Complaint_view extends Fragment {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_dialog);
         String[] radio = {""};
-        final RadioGroup rg = (RadioGroup) dialog.findViewById(R.id.radio_group);
-        Button btnOnClick = (Button) dialog.findViewById(R.id.btn);
-        Button btnDissmiss = (Button) dialog.findViewById(R.id.btn1);
-        RadioButton field = (RadioButton) dialog.findViewById(R.id.field);
+        final RadioGroup rg = dialog.findViewById(R.id.radio_group);
+        Button btnOnClick = dialog.findViewById(R.id.btn);
+        Button btnDissmiss = dialog.findViewById(R.id.btn1);
+        RadioButton field = dialog.findViewById(R.id.field);
         // Field is checked first, so a confirm without touching the group still maps to "1".
         field.setChecked(true);
-        final RadioButton office = (RadioButton) dialog.findViewById(R.id.phone);
+        final RadioButton office = dialog.findViewById(R.id.phone);
         btnOnClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
