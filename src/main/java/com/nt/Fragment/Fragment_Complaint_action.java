@@ -367,7 +367,6 @@ public class Fragment_Complaint_action extends Fragment implements View.OnClickL
                 } else {
                     // On cancel the grid stays visible only if earlier images exist, otherwise the
                     // empty hint is shown.
-                    Activity activity = getActivity();
                     if (imageNameList.size() > 0) {
                         gvImages.setVisibility(View.VISIBLE);
                         tvNoImageHint.setVisibility(View.GONE);
@@ -441,7 +440,6 @@ public class Fragment_Complaint_action extends Fragment implements View.OnClickL
                         e.printStackTrace();
                     }
                 } else {
-                    Activity activity = getActivity();
                     if (imageNameList.size() > 0) {
                         gvImages.setVisibility(View.VISIBLE);
                         tvNoImageHint.setVisibility(View.GONE);
@@ -524,7 +522,7 @@ public class Fragment_Complaint_action extends Fragment implements View.OnClickL
 
                                         }
                                     });
-                    final AlertDialog alert = builder.show();
+                    builder.show();
                 }
 
                 return;
@@ -546,7 +544,7 @@ public class Fragment_Complaint_action extends Fragment implements View.OnClickL
 
                                         }
                                     });
-                    final AlertDialog alert = builder.show();
+                    builder.show();
                 }
 
             }

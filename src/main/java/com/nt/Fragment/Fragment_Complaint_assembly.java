@@ -335,9 +335,9 @@ public class Fragment_Complaint_assembly extends Fragment implements View.OnClic
             // so a later save starts from an empty value.
             for (int i = 0; i < imageNameList.size(); i++) {
                 if (i < imageNameList.size() - 1)
-                    pathfordb = pathfordb + imageNameList.get(i).toString() + ",";
+                    pathfordb = pathfordb + imageNameList.get(i) + ",";
                 else
-                    pathfordb = pathfordb + imageNameList.get(i).toString();
+                    pathfordb = pathfordb + imageNameList.get(i);
             }
             complain_processing.setAssembly_image(pathfordb);
             // The final flag tells the database call whether an image path list was set on this
@@ -413,7 +413,6 @@ public class Fragment_Complaint_assembly extends Fragment implements View.OnClic
                 gvImages.setAdapter(imageAdaptertest);
                 gvImages.setVisibility(View.VISIBLE);
             } else {
-                getActivity();
                 if (imageNameList.size() > 0) {
                     gvImages.setVisibility(View.VISIBLE);
                     tvNoImageHint.setVisibility(View.GONE);
@@ -477,7 +476,6 @@ public class Fragment_Complaint_assembly extends Fragment implements View.OnClic
                     e.printStackTrace();
                 }
             } else {
-                getActivity();
                 if (imageNameList.size() > 0) {
                     gvImages.setVisibility(View.VISIBLE);
                     tvNoImageHint.setVisibility(View.GONE);

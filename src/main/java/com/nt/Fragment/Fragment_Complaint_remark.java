@@ -84,8 +84,6 @@ public class Fragment_Complaint_remark extends Fragment implements
                              Bundle savedInstanceState) {
 
         ((ComplaintActionActivity) getActivity()).setToolbarTitle(getString(R.string.title_fragment_complain_remarks));
-
-        ((ComplaintActionActivity) getActivity()).setToolbarTitle(getString(R.string.title_fragment_complain_remarks));
         View view = inflater.inflate(
                 R.layout.fragment_complaint__remark, container,
                 false);

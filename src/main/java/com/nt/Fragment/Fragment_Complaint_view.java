@@ -144,14 +144,12 @@ public class Fragment_Complaint_view extends Fragment {
         final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_dialog);
-        String[] radio = {""};
         final RadioGroup rg = dialog.findViewById(R.id.radio_group);
         Button btnOnClick = dialog.findViewById(R.id.btn);
         Button btnDissmiss = dialog.findViewById(R.id.btn1);
         RadioButton field = dialog.findViewById(R.id.field);
         // Field is checked first, so a confirm without touching the group still maps to "1".
         field.setChecked(true);
-        final RadioButton office = dialog.findViewById(R.id.phone);
         btnOnClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -165,7 +163,6 @@ public class Fragment_Complaint_view extends Fragment {
                         break;
 
                     case R.id.phone:
-                        mAttendOn = "2";
                         mAttendOn = "2";
                         break;
                     default:
