@@ -294,7 +294,7 @@ public class Fragment_Complain_Signature extends Fragment implements View.OnClic
                 // customer signature.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream);
                 byte[] byteArray = stream.toByteArray();
-                strCustomerSignature = Base64.encodeToString(byteArray, 0);
+                strCustomerSignature = Base64.encodeToString(byteArray, Base64.DEFAULT);
                 Log.d("ByteArray", "" + strCustomerSignature);
                 ivCustomerSignature.setImageBitmap(mCustomerSignature.getFixedSizeSignatureBitmap(300, 300));
                 tvCustomerSignatureHint.setVisibility(View.GONE);
@@ -308,7 +308,7 @@ public class Fragment_Complain_Signature extends Fragment implements View.OnClic
                 // The quality argument has no effect for PNG.
                 bitmapEmployee.compress(Bitmap.CompressFormat.PNG, 100, streamEmployee);
                 byte[] byteArrayEmployee = streamEmployee.toByteArray();
-                strEmployeeSignature = Base64.encodeToString(byteArrayEmployee, 0);
+                strEmployeeSignature = Base64.encodeToString(byteArrayEmployee, Base64.DEFAULT);
                 Log.d("ByteArray", "" + strEmployeeSignature);
                 ivEmployeeSignature.setImageBitmap(mEmployeeSignature.getFixedSizeSignatureBitmap(300, 300));
                 relEmployeeSignature.setVisibility(View.GONE);

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -610,7 +611,7 @@ public class Fragment_Complaint_action extends Fragment implements View.OnClickL
             Add_popup = new android.app.AlertDialog.Builder(context).create();
             // A transparent background lets the custom popup layout show without the default
             // dialog frame.
-            Add_popup.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            Add_popup.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             Add_popup.setView(promptsView);
             iv_cancel.setOnClickListener(new View.OnClickListener() {
 

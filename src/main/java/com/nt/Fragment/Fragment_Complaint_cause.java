@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -747,7 +748,7 @@ public class Fragment_Complaint_cause extends Fragment implements View.OnClickLi
         cintent.putExtra("aspectY", 1);
         cintent.putExtra("scale", true);
         cintent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 20);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // setFlags replaces the flags rather than adding to them, so the second call leaves
             // only the write grant.
             cintent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -962,7 +963,7 @@ public class Fragment_Complaint_cause extends Fragment implements View.OnClickLi
             iv_popup.setImageBitmap(b);
 
             Add_popup = new android.app.AlertDialog.Builder(this.context).create();
-            Add_popup.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            Add_popup.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             Add_popup.setView(view);
 
             Save_button.setOnClickListener(new View.OnClickListener() {
