@@ -46,7 +46,7 @@ import java.util.List;
 public class FragmentComplaintReport extends Fragment{
 
     private static final String TAG ="Complain_spare";
-    private Complain_processing mComplaint;
+    private Complain_processing mProcessing;
     private Complaint mComp;
     private DatabaseHandler mDatabase;
     private Prefrences mPrefrences;
@@ -66,7 +66,7 @@ public class FragmentComplaintReport extends Fragment{
         super.onCreate(savedInstanceState);
         getActivity().setTitle(R.string.title_fragment_complain_report);
 
-        // Any failure while loading leaves mComplaint or mComp null. bindViews then dereferences
+        // Any failure while loading leaves mProcessing or mComp null. bindViews then dereferences
         // both without a check, so the error only shows up later, when the view is built.
         try {
             System.gc();
@@ -90,7 +90,7 @@ public class FragmentComplaintReport extends Fragment{
 
             // The processing record is looked up by complaint id alone. The processing id from the
             // arguments is only passed on to the next screen.
-            mComplaint = mDatabase.getProcessingData(strComplaintId,false);
+            mProcessing = mDatabase.getProcessingData(strComplaintId,false);
 
             Log.e(TAG, "strComplaintId:" + strComplaintId);
             Log.e(TAG, "strCompanyId:" + strCompanyId);
@@ -229,7 +229,7 @@ public class FragmentComplaintReport extends Fragment{
             }
         });
         // This field is filled from the processing record's category id, not from the complaint.
-        tvComplaintInward.setText(mComplaint.getCategroy_id());
+        tvComplaintInward.setText(mProcessing.getCategroy_id());
         tvCustomerName.setText(mComp.getCustomer_name());
         tvProductName.setText(mComp.getProduct_name());
         tvMachine.setText(mComp.getMachine_no());
@@ -243,75 +243,75 @@ public class FragmentComplaintReport extends Fragment{
         tvCause.setText(mComp.getComplaincause_name());
         // An attend-on value of "2" means phone; any other value, including empty, shows Field. A
         // null value throws.
-        if(mComplaint.getAtten_on().equalsIgnoreCase("2"))
+        if(mProcessing.getAtten_on().equalsIgnoreCase("2"))
             tvAttend.setText("Phone");
         else
             tvAttend.setText("Field");
 
         // The stored assembly and engineer values are ids. The display names come from the local
         // database.
-        strAssembly = Utility.isNotNull(mComplaint.getAssembly()) ? mDatabase.getAssemblyName(mComplaint.getAssembly()) : "";
+        strAssembly = Utility.isNotNull(mProcessing.getAssembly()) ? mDatabase.getAssemblyName(mProcessing.getAssembly()) : "";
         tvAssembly.setText(strAssembly);
-        tvAction.setText(mComplaint.getAction_taken());
-        tvCustomerRemark.setText(mComplaint.getCustomer_remark());
-        tvEngineerRemark.setText(mComplaint.getEngineer_remark());
-        strEngineerName = Utility.isNotNull(mComplaint.getAttenden_Engineer_Id()) ? mDatabase.getEngineerName(mComplaint.getAttenden_Engineer_Id()) : "";
+        tvAction.setText(mProcessing.getAction_taken());
+        tvCustomerRemark.setText(mProcessing.getCustomer_remark());
+        tvEngineerRemark.setText(mProcessing.getEngineer_remark());
+        strEngineerName = Utility.isNotNull(mProcessing.getAttenden_Engineer_Id()) ? mDatabase.getEngineerName(mProcessing.getAttenden_Engineer_Id()) : "";
         tvAttendenEngineer.setText(strEngineerName);
         tvStatus.setText(mComp.getStatus());
-        tvReason.setText(mComplaint.getReason());
+        tvReason.setText(mProcessing.getReason());
 
         // The signature is stored as Base64 text. Glide loads the decoded bytes directly, so no
         // file is written.
-        if (Utility.isNotNull(mComplaint.getCustomer_Signature())) {
-            byte[] decodedString = Base64.decode(mComplaint.getCustomer_Signature(), Base64.DEFAULT);
+        if (Utility.isNotNull(mProcessing.getCustomer_Signature())) {
+            byte[] decodedString = Base64.decode(mProcessing.getCustomer_Signature(), Base64.DEFAULT);
             Glide.with(getActivity()).load(decodedString).into(ivCustomerSignature);
         }
 
         // Only the spare names are checked for presence. The other three fields are split without
         // a null check.
-        if(Utility.isNotNull(mComplaint.getSpare()))
+        if(Utility.isNotNull(mProcessing.getSpare()))
         {
             // The four spare lists are parallel: entry i of quantity, returns and type belongs to
             // spare item i. Each must split into at least as many entries as the spare list, or
             // get(i) throws. "A, B" splits into two items because spaces around commas are
             // dropped.
-            List<String> SpareItems = Arrays.asList(mComplaint.getSpare().split("\\s*,\\s*"));
-            List<String> strSpareQuantity = Arrays.asList(mComplaint.getSpare_quantity().split("\\s*,\\s*"));
-            List<String> strSpareReturn = Arrays.asList(mComplaint.getSpare_returns().split("\\s*,\\s*"));
-            List<String> strSpareType = Arrays.asList(mComplaint.getSpare_type().split("\\s*,\\s*"));
+            List<String> SpareItems = Arrays.asList(mProcessing.getSpare().split("\\s*,\\s*"));
+            List<String> strSpareQuantity = Arrays.asList(mProcessing.getSpare_quantity().split("\\s*,\\s*"));
+            List<String> strSpareReturn = Arrays.asList(mProcessing.getSpare_returns().split("\\s*,\\s*"));
+            List<String> strSpareType = Arrays.asList(mProcessing.getSpare_type().split("\\s*,\\s*"));
 
-            List<Spare> mSelectSpervisor = new ArrayList<>();
+            List<Spare> spareList = new ArrayList<>();
             for (int i = 0; i < SpareItems.size(); i++)
-                mSelectSpervisor.add(new Spare(strSpareReturn.get(i),strSpareType.get(i), mDatabase.getSelectedSpareList(SpareItems.get(i)), strSpareQuantity.get(i)));
+                spareList.add(new Spare(strSpareReturn.get(i),strSpareType.get(i), mDatabase.getSelectedSpareList(SpareItems.get(i)), strSpareQuantity.get(i)));
 
             // An empty split still yields one element, so the spares section appears whenever the
             // spare name passes the isNotNull check.
-            if (mSelectSpervisor.size() > 0) {
+            if (spareList.size() > 0) {
                 llSpares.setVisibility(View.VISIBLE);
-                rvSpareList.setAdapter(new SpareDetailsAdapter(getContext(), mSelectSpervisor, null));
+                rvSpareList.setAdapter(new SpareDetailsAdapter(getContext(), spareList, null));
             }
         }
 
         // The three fixed expense kinds are added only when their name is present, always in the
         // order fare, conveyance, lodging. Misc entries follow.
         List<Expenses> expensesList = new ArrayList<>();
-        if (Utility.isNotNull(mComplaint.getFare_Expanses()))
-            expensesList.add(new Expenses(mComplaint.getFare_Expanses(), mComplaint.getFare_Expanses_amount(), mComplaint.getFare_Expanses_image(), mComplaint.getFare_Expanses_caption()));
+        if (Utility.isNotNull(mProcessing.getFare_Expanses()))
+            expensesList.add(new Expenses(mProcessing.getFare_Expanses(), mProcessing.getFare_Expanses_amount(), mProcessing.getFare_Expanses_image(), mProcessing.getFare_Expanses_caption()));
 
-        if (Utility.isNotNull(mComplaint.getConvey_Expanses()))
-            expensesList.add(new Expenses(mComplaint.getConvey_Expanses(), mComplaint.getConvey_Expanses_amount(), mComplaint.getConvey_Expanses_image(), mComplaint.getConvey_Expanses_caption()));
+        if (Utility.isNotNull(mProcessing.getConvey_Expanses()))
+            expensesList.add(new Expenses(mProcessing.getConvey_Expanses(), mProcessing.getConvey_Expanses_amount(), mProcessing.getConvey_Expanses_image(), mProcessing.getConvey_Expanses_caption()));
 
-        if (Utility.isNotNull(mComplaint.getLodg_Expanses()))
-            expensesList.add(new Expenses(mComplaint.getLodg_Expanses(), mComplaint.getLodg_Expanses_amount(), mComplaint.getLodg_Expanses_image(), mComplaint.getLodg_Expanses_caption()));
+        if (Utility.isNotNull(mProcessing.getLodg_Expanses()))
+            expensesList.add(new Expenses(mProcessing.getLodg_Expanses(), mProcessing.getLodg_Expanses_amount(), mProcessing.getLodg_Expanses_image(), mProcessing.getLodg_Expanses_caption()));
 
-        if (Utility.isNotNull(mComplaint.getMisc_Expanses())) {
+        if (Utility.isNotNull(mProcessing.getMisc_Expanses())) {
             // Misc expenses are stored pipe-separated, with name, amount and caption lined up by
             // index. Amount and caption must have at least as many parts as name. A trailing empty
             // caption is dropped by split, so a name list longer than the caption list throws
             // here.
-            String[] expansesName = mComplaint.getMisc_Expanses().split("\\|");
-            String[] expansesAmount = mComplaint.getMisc_Expanses_amount().split("\\|");
-            String[] expansesCaption = mComplaint.getMisc_Expanses_Caption().split("\\|");
+            String[] expansesName = mProcessing.getMisc_Expanses().split("\\|");
+            String[] expansesAmount = mProcessing.getMisc_Expanses_amount().split("\\|");
+            String[] expansesCaption = mProcessing.getMisc_Expanses_Caption().split("\\|");
 
             for (int i = 0; i < expansesName.length; i++) {
                 // Both branches add the same entry, so the first misc expense is treated like
@@ -349,21 +349,21 @@ public class FragmentComplaintReport extends Fragment{
 
         // Cause, assembly and action each hold at most one image. When it is absent the grid gets
         // no adapter and stays empty.
-        if (Utility.isNotNull(mComplaint.getCause_image())) {
+        if (Utility.isNotNull(mProcessing.getCause_image())) {
             List<Image> imageList = new ArrayList<>();
-            imageList.add(new Image(mComplaint.getCause_image(),mComplaint.getCause_image()));
+            imageList.add(new Image(mProcessing.getCause_image(),mProcessing.getCause_image()));
             gvCauseImages.setAdapter(new CustomAdapterImage(getContext(), imageList));
         }
 
-        if (Utility.isNotNull(mComplaint.getAssembly_image())) {
+        if (Utility.isNotNull(mProcessing.getAssembly_image())) {
             List<Image> imageList = new ArrayList<>();
-            imageList.add(new Image(mComplaint.getAssembly_image(),mComplaint.getAssembly_image()));
+            imageList.add(new Image(mProcessing.getAssembly_image(),mProcessing.getAssembly_image()));
             gvAssemblyImages.setAdapter(new CustomAdapterImage(getContext(), imageList));
         }
 
-        if (Utility.isNotNull(mComplaint.getAction_image())) {
+        if (Utility.isNotNull(mProcessing.getAction_image())) {
             List<Image> imageList = new ArrayList<>();
-            imageList.add(new Image(mComplaint.getAction_image(),mComplaint.getAction_image()));
+            imageList.add(new Image(mProcessing.getAction_image(),mProcessing.getAction_image()));
             gvActionImages.setAdapter(new CustomAdapterImage(getContext(), imageList));
         }
     }
