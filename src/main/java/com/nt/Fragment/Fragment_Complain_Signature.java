@@ -603,17 +603,17 @@ public class Fragment_Complain_Signature extends Fragment implements View.OnClic
 
     private void callUpdateComplainStatus(final String complain_status) {
         showProgressDialog();
-        FTSInterface apiInterface1 = RestApi.Retrofit().create(FTSInterface.class);
-        Call<ResponseCommon> call1;
+        FTSInterface apiInterface = RestApi.Retrofit().create(FTSInterface.class);
+        Call<ResponseCommon> call;
         // The server expects "decline" for a local "rejected" status. Every other value is sent as
         // "completed".
         if (complain_status.equalsIgnoreCase("rejected")) {
-            call1 = apiInterface1.updateComplaintStatus(new RequestComplaintUpdateStatus(mPref.getUserId(), strCategoryId, strCompanyId, strBranchId, "decline", ""));
+            call = apiInterface.updateComplaintStatus(new RequestComplaintUpdateStatus(mPref.getUserId(), strCategoryId, strCompanyId, strBranchId, "decline", ""));
         } else {
-            call1 = apiInterface1.updateComplaintStatus(new RequestComplaintUpdateStatus(mPref.getUserId(), strCategoryId, strCompanyId, strBranchId, "completed", ""));
+            call = apiInterface.updateComplaintStatus(new RequestComplaintUpdateStatus(mPref.getUserId(), strCategoryId, strCompanyId, strBranchId, "completed", ""));
         }
 
-        call1.enqueue(new Callback<ResponseCommon>() {
+        call.enqueue(new Callback<ResponseCommon>() {
             @Override
             public void onResponse(Call<ResponseCommon> call, Response<ResponseCommon> response) {
                 dismissProgressDialog();
