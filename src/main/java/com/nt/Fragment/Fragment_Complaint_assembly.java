@@ -214,11 +214,11 @@ public class Fragment_Complaint_assembly extends Fragment implements View.OnClic
                 if (images.size() < 2) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setTitle(getString(R.string.strImageCaptureSource));
-                    CharSequence[] animals = {getString(R.string.strImageCaptureGallery), getString(R.string.strImageCaptureCamera)};
-                    builder.setItems(animals, new DialogInterface.OnClickListener() {
+                    CharSequence[] sources = {getString(R.string.strImageCaptureGallery), getString(R.string.strImageCaptureCamera)};
+                    builder.setItems(sources, new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
-                            switch (arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
+                            switch (which) {
                                 case 0: //Gallery
                                     // Gallery needs both storage permissions. The request code
                                     // decides which picker onRequestPermissionsResult opens once
@@ -409,8 +409,8 @@ public class Fragment_Complaint_assembly extends Fragment implements View.OnClic
                 imgBitmap = Utility.Preview(Utility.MEDIA_STORAGE_PATH + fileName);
                 images.add(imgBitmap);
                 tvNoImageHint.setVisibility(View.GONE);
-                ImageAdapter imageAdaptertest = new ImageAdapter(getActivity(), images);
-                gvImages.setAdapter(imageAdaptertest);
+                ImageAdapter adapter = new ImageAdapter(getActivity(), images);
+                gvImages.setAdapter(adapter);
                 gvImages.setVisibility(View.VISIBLE);
             } else {
                 if (imageNameList.size() > 0) {
@@ -444,13 +444,13 @@ public class Fragment_Complaint_assembly extends Fragment implements View.OnClic
                             + mCal.get(Calendar.MINUTE) + mCal.get(Calendar.HOUR_OF_DAY)
                             + mCal.get(Calendar.SECOND) + ".jpeg";
 
-                    File file1 = new File(getActivity().getFilesDir().getAbsolutePath(), "Assembly_IMG.jpeg");
-                    if (!file1.exists())
-                        file1.createNewFile();
+                    File tempFile = new File(getActivity().getFilesDir().getAbsolutePath(), "Assembly_IMG.jpeg");
+                    if (!tempFile.exists())
+                        tempFile.createNewFile();
                     File path = Utility.MEDIA_STORAGE_DIR;
                     File file = new File(path.getPath() + File.separator + fName);
                     try {
-                        FileUtils.copyFile(file1, file);
+                        FileUtils.copyFile(tempFile, file);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -461,11 +461,11 @@ public class Fragment_Complaint_assembly extends Fragment implements View.OnClic
                     FileOutputStream fos = new FileOutputStream(file);
                     fos.write(dataFile);
                     fos.close();
-                    String path1 = file.getAbsolutePath();
-                    String filename1 = path1.substring(path1.lastIndexOf("/") + 1);
+                    String absolutePath = file.getAbsolutePath();
+                    String imageName = absolutePath.substring(absolutePath.lastIndexOf("/") + 1);
                     // Only the bare file name is stored, matching the camera branch, because the
                     // upload and preview code rebuild the full path from the media directory.
-                    imageNameList.add(filename1);
+                    imageNameList.add(imageName);
                     images.add(imgBitmap);
                     tvNoImageHint.setVisibility(View.GONE);
                     ImageAdapter adapter = new ImageAdapter(getActivity(), images);
@@ -635,7 +635,7 @@ public class Fragment_Complaint_assembly extends Fragment implements View.OnClic
         }
 
         @Override
-        protected Void doInBackground(Void... arg0) {
+        protected Void doInBackground(Void... params) {
             try {
                 // Builds one multipart part per stored file name, in the same order as
                 // imageNameList, all under the form field "image[]" so the server receives them as
@@ -646,9 +646,9 @@ public class Fragment_Complaint_assembly extends Fragment implements View.OnClic
                     // Files are read back from Utility.MEDIA_STORAGE_DIR, so every name in
                     // imageNameList must refer to a file written to that directory by the camera
                     // or gallery branch of onActivityResult.
-                    File mImages = new File(Utility.MEDIA_STORAGE_DIR.getPath() + File.separator + imageNameList.get(i));
-                    RequestBody attachmentEmpty = RequestBody.create(MediaType.parse("multipart/form-data"), mImages);
-                    fileToUpload[i] = MultipartBody.Part.createFormData("image[]", imageNameList.get(i), attachmentEmpty);
+                    File imageFile = new File(Utility.MEDIA_STORAGE_DIR.getPath() + File.separator + imageNameList.get(i));
+                    RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), imageFile);
+                    fileToUpload[i] = MultipartBody.Part.createFormData("image[]", imageNameList.get(i), requestFile);
 
                 }
                 FTSInterface mInterface = RestApi.Retrofit().create(FTSInterface.class);
@@ -708,7 +708,7 @@ public class Fragment_Complaint_assembly extends Fragment implements View.OnClic
             ImageView img;
         }
 
-        public ImageAdapter(Context c, ArrayList<Bitmap> current_order) {
+        public ImageAdapter(Context c, ArrayList<Bitmap> list) {
             context = c;
             inflater = (LayoutInflater) c
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -752,7 +752,7 @@ public class Fragment_Complaint_assembly extends Fragment implements View.OnClic
             rowView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     popup_dialog(images.get(position), position);
 
 
