@@ -346,28 +346,28 @@ public class Fragment_Complaint_cause extends Fragment implements View.OnClickLi
                 new uploadImage().execute();
 
             } else {
-                Fragment llf = new Fragment_Complaint_assembly();
+                Fragment fragment = new Fragment_Complaint_assembly();
                 Bundle args = new Bundle();
                 FragmentTransaction ft = getFragmentManager().beginTransaction();
                 args.putString("Complain_id", strComplaintId);
                 args.putString("Company_id", strCompanyId);
                 args.putString("Branch_id", strBranchId);
                 args.putString("Processing_id", strProcessingId);
-                llf.setArguments(args);
-                ft.replace(getId(), llf);
+                fragment.setArguments(args);
+                ft.replace(getId(), fragment);
                 ft.addToBackStack(null);
                 ft.commit();
             }
         } else {
-            Fragment llf = new Fragment_Complaint_assembly();
+            Fragment fragment = new Fragment_Complaint_assembly();
             Bundle args = new Bundle();
             FragmentTransaction ft = getFragmentManager().beginTransaction();
             args.putString("Complain_id", strComplaintId);
             args.putString("Company_id", strCompanyId);
             args.putString("Branch_id", strBranchId);
             args.putString("Processing_id", strProcessingId);
-            llf.setArguments(args);
-            ft.replace(getId(), llf);
+            fragment.setArguments(args);
+            ft.replace(getId(), fragment);
             ft.addToBackStack(null);
             ft.commit();
         }
@@ -678,11 +678,11 @@ public class Fragment_Complaint_cause extends Fragment implements View.OnClickLi
                     FileOutputStream fo = new FileOutputStream(file);
                     fo.write(byteArray);
                     fo.close();
-                    String filepath1 = file.getAbsolutePath();
+                    String absolutePath = file.getAbsolutePath();
                     // This is the same as ImageName, taken back from the absolute path.
-                    String ImageName1 = filepath1.substring(filepath1.lastIndexOf("/") + 1);
+                    String savedName = absolutePath.substring(absolutePath.lastIndexOf("/") + 1);
 
-                    imageNameList.add(ImageName1);
+                    imageNameList.add(savedName);
                     images.add(photo);
                     tvNoImageHint.setVisibility(View.GONE);
 
@@ -849,7 +849,7 @@ public class Fragment_Complaint_cause extends Fragment implements View.OnClickLi
         @Override
         protected Void doInBackground(Void... voids) {
             try {
-                MultipartBody.Part[] imag = new MultipartBody.Part[imageNameList.size()];
+                MultipartBody.Part[] parts = new MultipartBody.Part[imageNameList.size()];
 
                 for (int i = 0; i < imageNameList.size(); i++) {
                     // Each file must exist in MEDIA_STORAGE_DIR under the name kept in
@@ -858,11 +858,11 @@ public class Fragment_Complaint_cause extends Fragment implements View.OnClickLi
                     File file = new File(Utility.MEDIA_STORAGE_DIR.getPath() + File.separator + imageNameList.get(i));
                     RequestBody requestFile =
                             RequestBody.create(MediaType.parse("multipart/form-data"), file);
-                    imag[i] = MultipartBody.Part.createFormData("image[]", imageNameList.get(i), requestFile);
+                    parts[i] = MultipartBody.Part.createFormData("image[]", imageNameList.get(i), requestFile);
                 }
 
                 // A dropped network throws here and leaves uploaded false.
-                uploaded = RestApi.Retrofit().create(FTSInterface.class).uploadImage(imag).execute().isSuccessful();
+                uploaded = RestApi.Retrofit().create(FTSInterface.class).uploadImage(parts).execute().isSuccessful();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -883,15 +883,15 @@ public class Fragment_Complaint_cause extends Fragment implements View.OnClickLi
             images.clear();
             imageNameList.clear();
 
-            Fragment llf = new Fragment_Complaint_assembly();
+            Fragment fragment = new Fragment_Complaint_assembly();
             Bundle args = new Bundle();
             FragmentTransaction ft = getFragmentManager().beginTransaction();
             args.putString("Complain_id", strComplaintId);
             args.putString("Company_id", strCompanyId);
             args.putString("Branch_id", strBranchId);
             args.putString("Processing_id", strProcessingId);
-            llf.setArguments(args);
-            ft.replace(getId(), llf);
+            fragment.setArguments(args);
+            ft.replace(getId(), fragment);
             ft.addToBackStack(null);
             ft.commit();
         }
@@ -946,7 +946,7 @@ public class Fragment_Complaint_cause extends Fragment implements View.OnClickLi
             rowView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     popup_dialog(images.get(position), position);
 
                 }
@@ -954,19 +954,19 @@ public class Fragment_Complaint_cause extends Fragment implements View.OnClickLi
             return rowView;
         }
 
-        public void popup_dialog(Bitmap b, int i) {
+        public void popup_dialog(Bitmap bitmap, int position) {
             View view = LayoutInflater.from(this.context).inflate(R.layout.custom_image_popup, null);
 
             final ImageView iv_popup = view.findViewById(R.id.iv_popup);
-            Button Save_button = view.findViewById(R.id.iv_cancel);
-            Button remov_button = view.findViewById(R.id.iv_remove);
-            iv_popup.setImageBitmap(b);
+            Button cancel_button = view.findViewById(R.id.iv_cancel);
+            Button remove_button = view.findViewById(R.id.iv_remove);
+            iv_popup.setImageBitmap(bitmap);
 
             Add_popup = new android.app.AlertDialog.Builder(this.context).create();
             Add_popup.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             Add_popup.setView(view);
 
-            Save_button.setOnClickListener(new View.OnClickListener() {
+            cancel_button.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -975,15 +975,15 @@ public class Fragment_Complaint_cause extends Fragment implements View.OnClickLi
 
                 }
             });
-            remov_button.setOnClickListener(new View.OnClickListener() {
+            remove_button.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
                     iv_popup.setImageBitmap(null);
                     // The bitmap is removed by identity and the name by its index at the time of
                     // the tap. Both lists must stay in the same order for the pair to match.
-                    images.remove(images.indexOf(b));
-                    imageNameList.remove(imageNameList.get(i));
+                    images.remove(images.indexOf(bitmap));
+                    imageNameList.remove(imageNameList.get(position));
                     // This adapter reads the outer images list, so notifying it is enough to
                     // refresh the grid.
                     ImageAdapter.this.notifyDataSetChanged();
