@@ -82,7 +82,7 @@ public class Fragment_Complaint_expenses extends Fragment {
     private Prefrences mPref;
     private CommonClass CC;
     private DatabaseHandler db;
-    private EditText traveling_cost, lodging_cost, others_cost, et_reason, et_fare_description, et_convey_description, et_lodging_description, custom_other_expanses, custom_cost;
+    private EditText traveling_cost, conveyance_cost, lodging_cost, et_reason, et_fare_description, et_convey_description, et_lodging_description, custom_other_expanses, custom_cost;
     private Button next, cancel;
     private ImageView custom_cost_image;
     private LinearLayout mylayout, reasonlayout;
@@ -192,16 +192,16 @@ public class Fragment_Complaint_expenses extends Fragment {
             reasonlayout = rootView.findViewById(R.id.reasonlayout);
 
             traveling_cost = rootView.findViewById(R.id.et_traveling_cost);
-            lodging_cost = rootView.findViewById(R.id.et_lodging_cost);
-            others_cost = rootView.findViewById(R.id.et_others_cost);
+            conveyance_cost = rootView.findViewById(R.id.et_lodging_cost);
+            lodging_cost = rootView.findViewById(R.id.et_others_cost);
             et_reason = rootView.findViewById(R.id.et_reason);
             et_fare_description = rootView.findViewById(R.id.et_fare_description);
             et_convey_description = rootView.findViewById(R.id.et_conveyance_description);
             et_lodging_description = rootView.findViewById(R.id.et_lodging_description);
 
             ImageView iv_TravellingCost = rootView.findViewById(R.id.iv_travelingcost_image);
-            ImageView iv_LodgCost = rootView.findViewById(R.id.iv_lodgingcost_image);
-            ImageView iv_OtherCost = rootView.findViewById(R.id.iv_otherscost_image);
+            ImageView iv_ConveyCost = rootView.findViewById(R.id.iv_lodgingcost_image);
+            ImageView iv_LodgCost = rootView.findViewById(R.id.iv_otherscost_image);
 
             imagegrid = rootView.findViewById(R.id.gv_images);
             imagehint = rootView.findViewById(R.id.imagehint);
@@ -320,7 +320,7 @@ public class Fragment_Complaint_expenses extends Fragment {
                 }
             });
 
-            iv_LodgCost.setOnClickListener(new View.OnClickListener() {
+            iv_ConveyCost.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (imageNameList.size() < 5) {
@@ -331,7 +331,7 @@ public class Fragment_Complaint_expenses extends Fragment {
                     }
                 }
             });
-            iv_OtherCost.setOnClickListener(new View.OnClickListener() {
+            iv_LodgCost.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (imageNameList.size() < 5) {
@@ -363,18 +363,18 @@ public class Fragment_Complaint_expenses extends Fragment {
             }
 
             if (Utility.isNotNull(cmp.getConvey_Expanses())) {
-                lodging_cost.setText(cmp.getConvey_Expanses_amount());
+                conveyance_cost.setText(cmp.getConvey_Expanses_amount());
                 et_convey_description.setText(cmp.getConvey_Expanses_caption());
             } else {
-                lodging_cost.setText("");
+                conveyance_cost.setText("");
                 et_convey_description.setText("");
             }
 
             if (Utility.isNotNull(cmp.getLodg_Expanses())) {
-                others_cost.setText(cmp.getLodg_Expanses_amount());
+                lodging_cost.setText(cmp.getLodg_Expanses_amount());
                 et_lodging_description.setText(cmp.getLodg_Expanses_caption());
             } else {
-                others_cost.setText("");
+                lodging_cost.setText("");
                 et_lodging_description.setText("");
             }
 
@@ -387,12 +387,12 @@ public class Fragment_Complaint_expenses extends Fragment {
             if (Utility.isNotNull(cmp.getMisc_Expanses())) {
                 mCount = 0;
                 String expaneses = cmp.getMisc_Expanses();
-                String description = cmp.getMisc_Expanses_amount();
+                String amounts = cmp.getMisc_Expanses_amount();
                 String captions = cmp.getMisc_Expanses_Caption();
                 // split drops trailing empty pieces. That is why a missing caption is saved as " "
                 // and not "": it keeps cap_arr as long as exp_arr so cap_arr[i] stays in range.
                 String[] exp_arr = expaneses.split("\\|");
-                String[] des_arr = description.split("\\|");
+                String[] amt_arr = amounts.split("\\|");
                 String[] cap_arr = captions.split("\\|");
                 for (int i = 0; i < exp_arr.length; i++) {
                     View child = getActivity().getLayoutInflater().inflate(R.layout.row_custom_layout_expanses, customlayout, false);
@@ -403,7 +403,7 @@ public class Fragment_Complaint_expenses extends Fragment {
                     if (Utility.isNotNull(cap_arr[i])) {
                         custom_other_expanses.setText(cap_arr[i]);
                     }
-                    custom_cost.setText(des_arr[i]);
+                    custom_cost.setText(amt_arr[i]);
                     // Rows get the same 1..n tags here as rows added with the button, so the save
                     // loop finds both kinds.
                     mCount++;
@@ -445,12 +445,12 @@ public class Fragment_Complaint_expenses extends Fragment {
     private void openCamera() {
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         File externalFilesDir = Environment.getExternalStorageDirectory();
-        File file1 = new File(externalFilesDir, "/ANDROIDFTS");
-        if (!file1.exists()) {
-            file1.mkdirs();
+        File storageDir = new File(externalFilesDir, "/ANDROIDFTS");
+        if (!storageDir.exists()) {
+            storageDir.mkdirs();
         }
 
-        File f = new File(file1, Utility.getOutputMediaFileUri("Item"));
+        File f = new File(storageDir, Utility.getOutputMediaFileUri("Item"));
         Log.e(TAG, " f=> " + f.getAbsolutePath());
 
         cameraIntent.putExtra("outputX", 80);
@@ -508,8 +508,8 @@ public class Fragment_Complaint_expenses extends Fragment {
                 new DialogInterface.OnClickListener() {
 
                     @Override
-                    public void onClick(DialogInterface dialog, int arg1) {
-                        switch (arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
+                        switch (which) {
                             case 0:
 
                                 if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
@@ -552,14 +552,14 @@ public class Fragment_Complaint_expenses extends Fragment {
             strFareExpanseRs = traveling_cost.getText().toString().trim();
             strFareExpanseCaption = et_fare_description.getText().toString().trim();
         }
-        if (Utility.isNotNull(lodging_cost.getText().toString())) {
+        if (Utility.isNotNull(conveyance_cost.getText().toString())) {
             strConveyExpanses = "Conveyance";
-            strConveyExpanseRs = lodging_cost.getText().toString();
+            strConveyExpanseRs = conveyance_cost.getText().toString();
             strConveyExpanseCaption = et_convey_description.getText().toString().trim();
         }
-        if (Utility.isNotNull(others_cost.getText().toString())) {
+        if (Utility.isNotNull(lodging_cost.getText().toString())) {
             strLodgExpanses = "Lodging & Boarding";
-            strLodgExpanseRs = others_cost.getText().toString();
+            strLodgExpanseRs = lodging_cost.getText().toString();
             strLodgExpanseCaption = et_lodging_description.getText().toString().trim();
         }
 
@@ -739,15 +739,15 @@ public class Fragment_Complaint_expenses extends Fragment {
                     // second 9 gives "EXPANSE_53149.jpeg".
                     String strImageName = "EXPANSE_" + day + min + hours + sec + ".jpeg";
 
-                    File sd = new File(getActivity().getFilesDir().getAbsolutePath(), "EXPANSE_IMG.jpeg");
-                    if (!sd.exists()) {
-                        sd.createNewFile();
+                    File tempFile = new File(getActivity().getFilesDir().getAbsolutePath(), "EXPANSE_IMG.jpeg");
+                    if (!tempFile.exists()) {
+                        tempFile.createNewFile();
                     }
 
                     File f = new File(Utility.MEDIA_STORAGE_DIR.getPath() + File.separator + strImageName);
                     try {
 
-                        FileUtils.copyFile(sd, f);
+                        FileUtils.copyFile(tempFile, f);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -823,7 +823,7 @@ public class Fragment_Complaint_expenses extends Fragment {
         public android.app.AlertDialog Add_popup;
         Context context;
 
-        public ImageAdapter(Context context, ArrayList<Bitmap> bitmap) {
+        public ImageAdapter(Context context, ArrayList<Bitmap> list) {
             this.context = context;
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
