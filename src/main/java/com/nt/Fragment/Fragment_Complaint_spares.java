@@ -268,7 +268,7 @@ public class Fragment_Complaint_spares extends Fragment {
   public void ADD_TO_DATABASE() {
 
 
-    String ss = "", spare_id = "";
+    String spare_position = "", spare_id = "";
     String spare_quantity = "";
     String spare_returns = "";
     String spare_type = "";
@@ -283,7 +283,7 @@ public class Fragment_Complaint_spares extends Fragment {
 
           spare_id = list_of_spare.get(i).getItemID();
 
-          ss = String.valueOf(i);
+          spare_position = String.valueOf(i);
 
           spare_quantity = et_bolt.getText().toString();
 
@@ -302,7 +302,7 @@ public class Fragment_Complaint_spares extends Fragment {
         }
       }
     } else {
-      ss = "";
+      spare_position = "";
       spare_id = "";
       spare_quantity = "";
       spare_type = "";
@@ -313,7 +313,7 @@ public class Fragment_Complaint_spares extends Fragment {
     // An empty spare list blanks all five strings, so nothing is saved even when text was typed.
     if (list_of_spare.size() == 0) {
       spare_id = "";
-      ss = "";
+      spare_position = "";
       spare_quantity = "";
       spare_type = "";
       spare_returns = "";
@@ -329,7 +329,7 @@ public class Fragment_Complaint_spares extends Fragment {
 
             spare_id = spare_id + "," + list_of_spare.get(i).getItemID();
 
-            ss = ss + "," + i;
+            spare_position = spare_position + "," + i;
 
             spare_quantity = spare_quantity + "," + et_filter.getText().toString();
 
@@ -351,7 +351,7 @@ public class Fragment_Complaint_spares extends Fragment {
 
             spare_id = list_of_spare.get(i).getItemID();
 
-            ss = String.valueOf(i);
+            spare_position = String.valueOf(i);
 
             spare_quantity = et_filter.getText().toString();
 
@@ -371,8 +371,8 @@ public class Fragment_Complaint_spares extends Fragment {
 
     }
 
-    // This reset clears every string except ss, so the position string saved below can keep values
-    // while the others are empty.
+    // This reset clears every string except spare_position, so the position string saved below can
+    // keep values while the others are empty.
     if (list_of_spare.size() == 0) {
       spare_id = "";
       spare_quantity = "";
@@ -391,7 +391,7 @@ public class Fragment_Complaint_spares extends Fragment {
 
             spare_id = spare_id + "," + list_of_spare.get(i).getItemID();
 
-            ss = ss + "," + i;
+            spare_position = spare_position + "," + i;
 
             spare_quantity = spare_quantity + "," + et_ring.getText().toString();
 
@@ -416,7 +416,7 @@ public class Fragment_Complaint_spares extends Fragment {
 
             spare_id = list_of_spare.get(i).getItemID();
 
-            ss = String.valueOf(i);
+            spare_position = String.valueOf(i);
 
             spare_quantity = et_ring.getText().toString();
 
@@ -471,7 +471,7 @@ public class Fragment_Complaint_spares extends Fragment {
 
               spare_id = spare_id + comma + list_of_spare.get(j).getItemID();
 
-              ss = ss + comma + j;
+              spare_position = spare_position + comma + j;
 
               spare_quantity = spare_quantity + comma + qty;
 
@@ -489,9 +489,9 @@ public class Fragment_Complaint_spares extends Fragment {
     }
 
 
-    // ss holds positions in list_of_spare, not item ids, so it only stays meaningful while the
-    // list keeps the same order.
-    mPrefrences.setSparePosition(ss);
+    // spare_position holds positions in list_of_spare, not item ids, so it only stays meaningful
+    // while the list keeps the same order.
+    mPrefrences.setSparePosition(spare_position);
     complain_processing.setSpare(spare_id);
     complain_processing.setSpare_quantity(spare_quantity);
     complain_processing.setSpare_returns(spare_returns);
