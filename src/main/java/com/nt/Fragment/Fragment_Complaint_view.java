@@ -108,7 +108,7 @@ public class Fragment_Complaint_view extends Fragment {
         // and attend-on values that the request sends.
         displaydata();
 
-        Button btn = view.findViewById(R.id.btn_proceed);
+        Button btnProceed = view.findViewById(R.id.btn_proceed);
         // The adapter starts on the empty list so the view has something to bind. A successful
         // response replaces it with a new adapter.
         customHistoryListAdapter = new CustomHistoryListAdapter(getActivity(), listHistory, complaint, 0);
@@ -126,7 +126,7 @@ public class Fragment_Complaint_view extends Fragment {
             MessageUtils.showToast(getActivity(), getString(R.string.msgNoInternet));
             rlComplaintHistory.setVisibility(View.GONE);
         }
-        btn.setOnClickListener(new View.OnClickListener() {
+        btnProceed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showRadiobuttondialog();
@@ -145,12 +145,12 @@ public class Fragment_Complaint_view extends Fragment {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_dialog);
         final RadioGroup rg = dialog.findViewById(R.id.radio_group);
-        Button btnOnClick = dialog.findViewById(R.id.btn);
+        Button btnOk = dialog.findViewById(R.id.btn);
         Button btnDissmiss = dialog.findViewById(R.id.btn1);
         RadioButton field = dialog.findViewById(R.id.field);
         // Field is checked first, so a confirm without touching the group still maps to "1".
         field.setChecked(true);
-        btnOnClick.setOnClickListener(new View.OnClickListener() {
+        btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int checkId = rg.getCheckedRadioButtonId();
