@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -117,15 +118,15 @@ public class Fragment_Complaint_action extends Fragment implements View.OnClickL
         try {
             mLoader = new ProgressDialog(getActivity());
             mLoader.setCancelable(false);
-            tvActionLabel = (TextView) view.findViewById(R.id.tv_assembly_label);
+            tvActionLabel = view.findViewById(R.id.tv_assembly_label);
             tvActionLabel.setText(R.string.lableAction);
-            gvImages = (GridView) view.findViewById(R.id.gv_images);
-            tvNoImageHint = (TextView) view.findViewById(R.id.tv_no_image);
-            action_text = (EditText) view.findViewById(R.id.searchView);
+            gvImages = view.findViewById(R.id.gv_images);
+            tvNoImageHint = view.findViewById(R.id.tv_no_image);
+            action_text = view.findViewById(R.id.searchView);
             action_text.setHint(getString(R.string.hintComplaintAction));
-            btnNext = (Button) view.findViewById(R.id.custom_action_next);
-            btnCancel = (Button) view.findViewById(R.id.custom_action_cancel);
-            btnImageCapture = (Button) view.findViewById(R.id.btn_image_capture);
+            btnNext = view.findViewById(R.id.custom_action_next);
+            btnCancel = view.findViewById(R.id.custom_action_cancel);
+            btnImageCapture = view.findViewById(R.id.btn_image_capture);
             btnNext.setOnClickListener(this);
             btnCancel.setOnClickListener(this);
             btnImageCapture.setOnClickListener(this);
@@ -367,7 +368,6 @@ public class Fragment_Complaint_action extends Fragment implements View.OnClickL
                 } else {
                     // On cancel the grid stays visible only if earlier images exist, otherwise the
                     // empty hint is shown.
-                    Activity activity = getActivity();
                     if (imageNameList.size() > 0) {
                         gvImages.setVisibility(View.VISIBLE);
                         tvNoImageHint.setVisibility(View.GONE);
@@ -441,7 +441,6 @@ public class Fragment_Complaint_action extends Fragment implements View.OnClickL
                         e.printStackTrace();
                     }
                 } else {
-                    Activity activity = getActivity();
                     if (imageNameList.size() > 0) {
                         gvImages.setVisibility(View.VISIBLE);
                         tvNoImageHint.setVisibility(View.GONE);
@@ -524,7 +523,7 @@ public class Fragment_Complaint_action extends Fragment implements View.OnClickL
 
                                         }
                                     });
-                    final AlertDialog alert = builder.show();
+                    builder.show();
                 }
 
                 return;
@@ -546,7 +545,7 @@ public class Fragment_Complaint_action extends Fragment implements View.OnClickL
 
                                         }
                                     });
-                    final AlertDialog alert = builder.show();
+                    builder.show();
                 }
 
             }
@@ -588,7 +587,7 @@ public class Fragment_Complaint_action extends Fragment implements View.OnClickL
 
             // A new row is inflated each time; convertView is not reused.
             rowView = inflater.inflate(R.layout.image_adepter_row, null);
-            holder.img = (ImageView) rowView.findViewById(R.id.image_row);
+            holder.img = rowView.findViewById(R.id.image_row);
             holder.img.setImageBitmap(images.get(position));
             rowView.setOnClickListener(new View.OnClickListener() {
 
@@ -605,14 +604,14 @@ public class Fragment_Complaint_action extends Fragment implements View.OnClickL
             LayoutInflater li = LayoutInflater.from(context);
             View promptsView = li.inflate(R.layout.custom_image_popup, null);
 
-            final ImageView iv_popup = (ImageView) promptsView.findViewById(R.id.iv_popup);
-            Button iv_cancel = (Button) promptsView.findViewById(R.id.iv_cancel);
-            Button iv_remove = (Button) promptsView.findViewById(R.id.iv_remove);
+            final ImageView iv_popup = promptsView.findViewById(R.id.iv_popup);
+            Button iv_cancel = promptsView.findViewById(R.id.iv_cancel);
+            Button iv_remove = promptsView.findViewById(R.id.iv_remove);
             iv_popup.setImageBitmap(img);
             Add_popup = new android.app.AlertDialog.Builder(context).create();
             // A transparent background lets the custom popup layout show without the default
             // dialog frame.
-            Add_popup.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            Add_popup.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             Add_popup.setView(promptsView);
             iv_cancel.setOnClickListener(new View.OnClickListener() {
 

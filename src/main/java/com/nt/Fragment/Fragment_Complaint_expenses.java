@@ -82,7 +82,7 @@ public class Fragment_Complaint_expenses extends Fragment {
     private Prefrences mPref;
     private CommonClass CC;
     private DatabaseHandler db;
-    private EditText traveling_cost, lodging_cost, others_cost, et_reason, et_fare_description, et_convey_description, et_lodging_description, custom_other_expanses, custom_cost;
+    private EditText traveling_cost, conveyance_cost, lodging_cost, et_reason, et_fare_description, et_convey_description, et_lodging_description, custom_other_expanses, custom_cost;
     private Button next, cancel;
     private ImageView custom_cost_image;
     private LinearLayout mylayout, reasonlayout;
@@ -187,36 +187,36 @@ public class Fragment_Complaint_expenses extends Fragment {
             mLoader.setMessage(getString(R.string.msgPleasewait));
             mLoader.setCancelable(false);
 
-            FloatingActionButton floatingbutton = (FloatingActionButton) rootView.findViewById(R.id.floatingButton);
-            mylayout = (LinearLayout) rootView.findViewById(R.id.mainlayout);
-            reasonlayout = (LinearLayout) rootView.findViewById(R.id.reasonlayout);
+            FloatingActionButton floatingbutton = rootView.findViewById(R.id.floatingButton);
+            mylayout = rootView.findViewById(R.id.mainlayout);
+            reasonlayout = rootView.findViewById(R.id.reasonlayout);
 
-            traveling_cost = (EditText) rootView.findViewById(R.id.et_traveling_cost);
-            lodging_cost = (EditText) rootView.findViewById(R.id.et_lodging_cost);
-            others_cost = (EditText) rootView.findViewById(R.id.et_others_cost);
-            et_reason = (EditText) rootView.findViewById(R.id.et_reason);
-            et_fare_description = (EditText) rootView.findViewById(R.id.et_fare_description);
-            et_convey_description = (EditText) rootView.findViewById(R.id.et_conveyance_description);
-            et_lodging_description = (EditText) rootView.findViewById(R.id.et_lodging_description);
+            traveling_cost = rootView.findViewById(R.id.et_traveling_cost);
+            conveyance_cost = rootView.findViewById(R.id.et_lodging_cost);
+            lodging_cost = rootView.findViewById(R.id.et_others_cost);
+            et_reason = rootView.findViewById(R.id.et_reason);
+            et_fare_description = rootView.findViewById(R.id.et_fare_description);
+            et_convey_description = rootView.findViewById(R.id.et_conveyance_description);
+            et_lodging_description = rootView.findViewById(R.id.et_lodging_description);
 
-            ImageView iv_TravellingCost = (ImageView) rootView.findViewById(R.id.iv_travelingcost_image);
-            ImageView iv_LodgCost = (ImageView) rootView.findViewById(R.id.iv_lodgingcost_image);
-            ImageView iv_OtherCost = (ImageView) rootView.findViewById(R.id.iv_otherscost_image);
+            ImageView iv_TravellingCost = rootView.findViewById(R.id.iv_travelingcost_image);
+            ImageView iv_ConveyCost = rootView.findViewById(R.id.iv_lodgingcost_image);
+            ImageView iv_LodgCost = rootView.findViewById(R.id.iv_otherscost_image);
 
-            imagegrid = (GridView) rootView.findViewById(R.id.gv_images);
-            imagehint = (TextView) rootView.findViewById(R.id.imagehint);
-            cancel = (Button) rootView.findViewById(R.id.btn_cancel);
-            next = (Button) rootView.findViewById(R.id.btn_fragment_next);
+            imagegrid = rootView.findViewById(R.id.gv_images);
+            imagehint = rootView.findViewById(R.id.imagehint);
+            cancel = rootView.findViewById(R.id.btn_cancel);
+            next = rootView.findViewById(R.id.btn_fragment_next);
 
             floatingbutton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
                     View child = getActivity().getLayoutInflater().inflate(R.layout.row_custom_layout_expanses, customlayout, false);
-                    customlayout = (LinearLayout) child.findViewById(R.id.custom_expanses);
-                    custom_other_expanses = (EditText) child.findViewById(R.id.custom_other_expanses);
-                    custom_cost = (EditText) child.findViewById(R.id.custom_other_cost);
-                    custom_cost_image = (ImageView) child.findViewById(R.id.custom_other_cost_image);
+                    customlayout = child.findViewById(R.id.custom_expanses);
+                    custom_other_expanses = child.findViewById(R.id.custom_other_expanses);
+                    custom_cost = child.findViewById(R.id.custom_other_cost);
+                    custom_cost_image = child.findViewById(R.id.custom_other_cost_image);
                     // A new miscellaneous row is added only when the last row has a cost. With no
                     // rows yet (mCount 0) the first row is added without that check.
                     if (mCount > 1) {
@@ -320,7 +320,7 @@ public class Fragment_Complaint_expenses extends Fragment {
                 }
             });
 
-            iv_LodgCost.setOnClickListener(new View.OnClickListener() {
+            iv_ConveyCost.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (imageNameList.size() < 5) {
@@ -331,7 +331,7 @@ public class Fragment_Complaint_expenses extends Fragment {
                     }
                 }
             });
-            iv_OtherCost.setOnClickListener(new View.OnClickListener() {
+            iv_LodgCost.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (imageNameList.size() < 5) {
@@ -363,18 +363,18 @@ public class Fragment_Complaint_expenses extends Fragment {
             }
 
             if (Utility.isNotNull(cmp.getConvey_Expanses())) {
-                lodging_cost.setText(cmp.getConvey_Expanses_amount());
+                conveyance_cost.setText(cmp.getConvey_Expanses_amount());
                 et_convey_description.setText(cmp.getConvey_Expanses_caption());
             } else {
-                lodging_cost.setText("");
+                conveyance_cost.setText("");
                 et_convey_description.setText("");
             }
 
             if (Utility.isNotNull(cmp.getLodg_Expanses())) {
-                others_cost.setText(cmp.getLodg_Expanses_amount());
+                lodging_cost.setText(cmp.getLodg_Expanses_amount());
                 et_lodging_description.setText(cmp.getLodg_Expanses_caption());
             } else {
-                others_cost.setText("");
+                lodging_cost.setText("");
                 et_lodging_description.setText("");
             }
 
@@ -387,23 +387,23 @@ public class Fragment_Complaint_expenses extends Fragment {
             if (Utility.isNotNull(cmp.getMisc_Expanses())) {
                 mCount = 0;
                 String expaneses = cmp.getMisc_Expanses();
-                String description = cmp.getMisc_Expanses_amount();
+                String amounts = cmp.getMisc_Expanses_amount();
                 String captions = cmp.getMisc_Expanses_Caption();
                 // split drops trailing empty pieces. That is why a missing caption is saved as " "
                 // and not "": it keeps cap_arr as long as exp_arr so cap_arr[i] stays in range.
                 String[] exp_arr = expaneses.split("\\|");
-                String[] des_arr = description.split("\\|");
+                String[] amt_arr = amounts.split("\\|");
                 String[] cap_arr = captions.split("\\|");
                 for (int i = 0; i < exp_arr.length; i++) {
                     View child = getActivity().getLayoutInflater().inflate(R.layout.row_custom_layout_expanses, customlayout, false);
-                    customlayout = (LinearLayout) child.findViewById(R.id.custom_expanses);
-                    custom_other_expanses = (EditText) child.findViewById(R.id.custom_other_expanses);
-                    custom_cost = (EditText) child.findViewById(R.id.custom_other_cost);
-                    custom_cost_image = (ImageView) child.findViewById(R.id.custom_other_cost_image);
+                    customlayout = child.findViewById(R.id.custom_expanses);
+                    custom_other_expanses = child.findViewById(R.id.custom_other_expanses);
+                    custom_cost = child.findViewById(R.id.custom_other_cost);
+                    custom_cost_image = child.findViewById(R.id.custom_other_cost_image);
                     if (Utility.isNotNull(cap_arr[i])) {
                         custom_other_expanses.setText(cap_arr[i]);
                     }
-                    custom_cost.setText(des_arr[i]);
+                    custom_cost.setText(amt_arr[i]);
                     // Rows get the same 1..n tags here as rows added with the button, so the save
                     // loop finds both kinds.
                     mCount++;
@@ -445,12 +445,12 @@ public class Fragment_Complaint_expenses extends Fragment {
     private void openCamera() {
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         File externalFilesDir = Environment.getExternalStorageDirectory();
-        File file1 = new File(externalFilesDir, "/ANDROIDFTS");
-        if (!file1.exists()) {
-            file1.mkdirs();
+        File storageDir = new File(externalFilesDir, "/ANDROIDFTS");
+        if (!storageDir.exists()) {
+            storageDir.mkdirs();
         }
 
-        File f = new File(file1, Utility.getOutputMediaFileName("Item"));
+        File f = new File(storageDir, Utility.getOutputMediaFileName("Item"));
         Log.e(TAG, " f=> " + f.getAbsolutePath());
 
         cameraIntent.putExtra("outputX", 80);
@@ -508,8 +508,8 @@ public class Fragment_Complaint_expenses extends Fragment {
                 new DialogInterface.OnClickListener() {
 
                     @Override
-                    public void onClick(DialogInterface dialog, int arg1) {
-                        switch (arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
+                        switch (which) {
                             case 0:
 
                                 if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
@@ -552,14 +552,14 @@ public class Fragment_Complaint_expenses extends Fragment {
             strFareExpanseRs = traveling_cost.getText().toString().trim();
             strFareExpanseCaption = et_fare_description.getText().toString().trim();
         }
-        if (Utility.isNotNull(lodging_cost.getText().toString())) {
+        if (Utility.isNotNull(conveyance_cost.getText().toString())) {
             strConveyExpanses = "Conveyance";
-            strConveyExpanseRs = lodging_cost.getText().toString();
+            strConveyExpanseRs = conveyance_cost.getText().toString();
             strConveyExpanseCaption = et_convey_description.getText().toString().trim();
         }
-        if (Utility.isNotNull(others_cost.getText().toString())) {
+        if (Utility.isNotNull(lodging_cost.getText().toString())) {
             strLodgExpanses = "Lodging & Boarding";
-            strLodgExpanseRs = others_cost.getText().toString();
+            strLodgExpanseRs = lodging_cost.getText().toString();
             strLodgExpanseCaption = et_lodging_description.getText().toString().trim();
         }
 
@@ -739,15 +739,15 @@ public class Fragment_Complaint_expenses extends Fragment {
                     // second 9 gives "EXPANSE_53149.jpeg".
                     String strImageName = "EXPANSE_" + day + min + hours + sec + ".jpeg";
 
-                    File sd = new File(getActivity().getFilesDir().getAbsolutePath(), "EXPANSE_IMG.jpeg");
-                    if (!sd.exists()) {
-                        sd.createNewFile();
+                    File tempFile = new File(getActivity().getFilesDir().getAbsolutePath(), "EXPANSE_IMG.jpeg");
+                    if (!tempFile.exists()) {
+                        tempFile.createNewFile();
                     }
 
                     File f = new File(Utility.MEDIA_STORAGE_DIR.getPath() + File.separator + strImageName);
                     try {
 
-                        FileUtils.copyFile(sd, f);
+                        FileUtils.copyFile(tempFile, f);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -823,7 +823,7 @@ public class Fragment_Complaint_expenses extends Fragment {
         public android.app.AlertDialog Add_popup;
         Context context;
 
-        public ImageAdapter(Context context, ArrayList<Bitmap> bitmap) {
+        public ImageAdapter(Context context, ArrayList<Bitmap> list) {
             this.context = context;
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
@@ -852,7 +852,7 @@ public class Fragment_Complaint_expenses extends Fragment {
             View rowView;
             rowView = inflater.inflate(R.layout.image_adepter_row, null);
 
-            holder.img = (ImageView) rowView.findViewById(R.id.image_row);
+            holder.img = rowView.findViewById(R.id.image_row);
             holder.img.setImageBitmap(images.get(position));
 
             rowView.setOnClickListener(new View.OnClickListener() {
@@ -879,9 +879,9 @@ public class Fragment_Complaint_expenses extends Fragment {
             LayoutInflater inflater = LayoutInflater.from(context);
             View promptView = inflater.inflate(R.layout.custom_image_popup, null);
 
-            final ImageView iv_popup = (ImageView) promptView.findViewById(R.id.iv_popup);
-            Button cancel = (Button) promptView.findViewById(R.id.iv_cancel);
-            Button remove = (Button) promptView.findViewById(R.id.iv_remove);
+            final ImageView iv_popup = promptView.findViewById(R.id.iv_popup);
+            Button cancel = promptView.findViewById(R.id.iv_cancel);
+            Button remove = promptView.findViewById(R.id.iv_remove);
 
             iv_popup.setImageBitmap(bitmap);
 
@@ -1015,7 +1015,7 @@ public class Fragment_Complaint_expenses extends Fragment {
             if (convertView == null) {
                 convertView = mLayoutInflater.inflate(R.layout.custom_spiner_simple_item, parent, false);
                 holder = new ViewHolder();
-                holder.Item = (TextView) convertView.findViewById(R.id.tv_spiner);
+                holder.Item = convertView.findViewById(R.id.tv_spiner);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -1034,7 +1034,7 @@ public class Fragment_Complaint_expenses extends Fragment {
             if (convertView == null) {
                 convertView = mLayoutInflater.inflate(R.layout.custom_spinner_indicater, parent, false);
                 holder = new ViewHolder();
-                holder.Item = (TextView) convertView.findViewById(R.id.tv_spiner);
+                holder.Item = convertView.findViewById(R.id.tv_spiner);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
