@@ -56,17 +56,17 @@ public class ComplaintActionActivity extends AppCompatActivity {
             complaint = (Complaint) getIntent().getSerializableExtra("Object");
         }
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             getSupportActionBar().setDisplayShowHomeEnabled(false);
             ViewCompat.setElevation(toolbar, 10);
-            tvTitle = (TextView) toolbar.findViewById(R.id.tv_toolbar_title);
+            tvTitle = toolbar.findViewById(R.id.tv_toolbar_title);
             tvTitle.setText(String.format("%s", getString(R.string.str_complain_detail)));
-            ImageView backButton = (ImageView) toolbar.findViewById(R.id.iv_toolbar_back);
-            ImageView logout = (ImageView) toolbar.findViewById(R.id.iv_toolbar_logout);
+            ImageView backButton = toolbar.findViewById(R.id.iv_toolbar_back);
+            ImageView logout = toolbar.findViewById(R.id.iv_toolbar_logout);
 
             logout.setOnClickListener(new View.OnClickListener() {
                 @Override

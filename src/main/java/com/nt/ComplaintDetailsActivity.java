@@ -71,7 +71,7 @@ public class ComplaintDetailsActivity extends AppCompatActivity {
         mPrefrences = new Prefrences(this);
 
         //Initialize the Toolbar
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
@@ -82,8 +82,8 @@ public class ComplaintDetailsActivity extends AppCompatActivity {
 
             ((TextView) toolbar.findViewById(R.id.tv_toolbar_title)).setText(String.format("%s", getString(R.string.str_complain_detail)));
 
-            ImageView imgLeft = (ImageView) toolbar.findViewById(R.id.iv_toolbar_back);
-            ImageView imgRight = (ImageView) toolbar.findViewById(R.id.iv_toolbar_logout);
+            ImageView imgLeft = toolbar.findViewById(R.id.iv_toolbar_back);
+            ImageView imgRight = toolbar.findViewById(R.id.iv_toolbar_logout);
             imgRight.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -99,33 +99,33 @@ public class ComplaintDetailsActivity extends AppCompatActivity {
         analytics.setUserId(mPrefrences.getUserId());
         analytics.setUserProperty("User_Name", mPrefrences.getUserFirstName() + " " + mPrefrences.getUserLastName());
 
-        linearlayoutComplaint = (LinearLayout) findViewById(R.id.linearlayoutComplaint);
-        tvComplaintNo = (TextView) findViewById(R.id.custom_complaint_no);
-        tvCustomerName = (TextView) findViewById(R.id.custom_customer_name);
-        tvCustomerLocation = (TextView) findViewById(R.id.custom_customer_location);
-        tvProductName = (TextView) findViewById(R.id.custom_product_name);
-        tvMachineSrNo = (TextView) findViewById(R.id.custom_machine_srno);
-        tvModelNo = (TextView) findViewById(R.id.custom_model_no);
-        tvComplaintTitle = (TextView) findViewById(R.id.custom_complaint_title);
-        tvComplaintType = (TextView) findViewById(R.id.custom_complaint_type);
-        tvPriority = (TextView) findViewById(R.id.custom_complaint_priority);
-        tvReceivedDate = (TextView) findViewById(R.id.custom_recived_date);
-        tvInvoiceDate = (TextView) findViewById(R.id.custom_invoice_date);
-        tvComplaintDetails = (TextView) findViewById(R.id.custom_complaint_details);
-        tvContactPerson1 = (TextView) findViewById(R.id.custom_contact_person1);
-        tvContactNo = (TextView) findViewById(R.id.custome_contact_no1);
-        tvCustEmail = (TextView) findViewById(R.id.custom_contact_email1);
-        tvCustomerDesignation = (TextView) findViewById(R.id.custom_contact_designation1);
+        linearlayoutComplaint = findViewById(R.id.linearlayoutComplaint);
+        tvComplaintNo = findViewById(R.id.custom_complaint_no);
+        tvCustomerName = findViewById(R.id.custom_customer_name);
+        tvCustomerLocation = findViewById(R.id.custom_customer_location);
+        tvProductName = findViewById(R.id.custom_product_name);
+        tvMachineSrNo = findViewById(R.id.custom_machine_srno);
+        tvModelNo = findViewById(R.id.custom_model_no);
+        tvComplaintTitle = findViewById(R.id.custom_complaint_title);
+        tvComplaintType = findViewById(R.id.custom_complaint_type);
+        tvPriority = findViewById(R.id.custom_complaint_priority);
+        tvReceivedDate = findViewById(R.id.custom_recived_date);
+        tvInvoiceDate = findViewById(R.id.custom_invoice_date);
+        tvComplaintDetails = findViewById(R.id.custom_complaint_details);
+        tvContactPerson1 = findViewById(R.id.custom_contact_person1);
+        tvContactNo = findViewById(R.id.custome_contact_no1);
+        tvCustEmail = findViewById(R.id.custom_contact_email1);
+        tvCustomerDesignation = findViewById(R.id.custom_contact_designation1);
 
-        tvContactPerson2 = (TextView) findViewById(R.id.custom_contact_person2);
-        tvContactNo2 = (TextView) findViewById(R.id.custom_contact_no2);
-        tvCustEmail2 = (TextView) findViewById(R.id.custom_contact_email2);
-        tvCustmerDesignation2 = (TextView) findViewById(R.id.custom_customer_designation2);
-        tvReason = (TextView) findViewById(R.id.custom_reason);
+        tvContactPerson2 = findViewById(R.id.custom_contact_person2);
+        tvContactNo2 = findViewById(R.id.custom_contact_no2);
+        tvCustEmail2 = findViewById(R.id.custom_contact_email2);
+        tvCustmerDesignation2 = findViewById(R.id.custom_customer_designation2);
+        tvReason = findViewById(R.id.custom_reason);
 
-        btnAccept = (Button) findViewById(R.id.btn_complaint_details_accepted);
-        btnRejected = (Button) findViewById(R.id.btn_complaint_details_rejected);
-        btnBack = (Button) findViewById(R.id.btn_complaint_details_back);
+        btnAccept = findViewById(R.id.btn_complaint_details_accepted);
+        btnRejected = findViewById(R.id.btn_complaint_details_rejected);
+        btnBack = findViewById(R.id.btn_complaint_details_back);
 
         // An exception here is only logged, so the screen can open with blank fields instead of
         // closing.
@@ -197,7 +197,7 @@ public class ComplaintDetailsActivity extends AppCompatActivity {
 
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ComplaintDetailsActivity.this);
                     alertDialogBuilder.setView(promptsView);
-                    final EditText userInput = (EditText) promptsView.findViewById(R.id.reason_text);
+                    final EditText userInput = promptsView.findViewById(R.id.reason_text);
                     alertDialogBuilder.setCancelable(false);
                     alertDialogBuilder.setPositiveButton(ComplaintDetailsActivity.this.getResources().getString(R.string.ok),
                             new DialogInterface.OnClickListener() {

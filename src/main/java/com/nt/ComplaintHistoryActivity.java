@@ -88,7 +88,7 @@ public class ComplaintHistoryActivity extends AppCompatActivity {
             strStatus = getIntent().getStringExtra("Complain_status");
         }
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             // Only the custom title view is shown. The default home and up buttons are turned off,
@@ -98,9 +98,9 @@ public class ComplaintHistoryActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(false);
             ViewCompat.setElevation(toolbar, 10);
 
-            TextView tvToolbarTitle = (TextView) toolbar.findViewById(R.id.tv_toolbar_title);
-            ImageView iv_back = (ImageView) toolbar.findViewById(R.id.iv_toolbar_back);
-            ImageView ivToolbarMenu = (ImageView) toolbar.findViewById(R.id.iv_toolbar_logout);
+            TextView tvToolbarTitle = toolbar.findViewById(R.id.tv_toolbar_title);
+            ImageView iv_back = toolbar.findViewById(R.id.iv_toolbar_back);
+            ImageView ivToolbarMenu = toolbar.findViewById(R.id.iv_toolbar_logout);
             // The title is set only when the support action bar exists. Otherwise the toolbar
             // keeps its layout text and the back and logout icons get no listeners.
             tvToolbarTitle.setText(String.format("%s", getString(R.string.str_complain_detail)));
@@ -121,34 +121,34 @@ public class ComplaintHistoryActivity extends AppCompatActivity {
         strCompanyId = complaint.getComp_id();
         strBranchId = complaint.getBranch_id();
 
-        tvNoActionFound = (TextView) findViewById(R.id.tv_nodata);
-        tvComplaintNo = (TextView) findViewById(R.id.custom_complaint_no);
-        tvCustomerName = (TextView) findViewById(R.id.custom_customer_name);
-        tvProductName = (TextView) findViewById(R.id.custom_product_name);
-        tvMachineSrNo = (TextView) findViewById(R.id.custom_machine_srno);
-        tvModelNo = (TextView) findViewById(R.id.custom_model_no);
-        tvComplaintType = (TextView) findViewById(R.id.custom_complaint_type);
-        tvComplaintTitle = (TextView) findViewById(R.id.custom_complaint_title);
-        tvComplaintDetails = (TextView) findViewById(R.id.custom_complaint_details);
-        tvCustomerLocation = (TextView) findViewById(R.id.custom_customer_location);
-        tvPriority = (TextView) findViewById(R.id.custom_complaint_priority);
-        tvInvoiceDate = (TextView) findViewById(R.id.custom_invoice_date);
-        tvReceivedDate = (TextView) findViewById(R.id.custom_recived_date);
-        tvContactPerson1 = (TextView) findViewById(R.id.custom_contact_person1);
-        tvContactNo = (TextView) findViewById(R.id.custome_contact_no1);
-        tvCustEmail = (TextView) findViewById(R.id.custom_contact_email1);
-        tvCustomerDesignation = (TextView) findViewById(R.id.custom_contact_designation1);
-        tvContactPerson2 = (TextView) findViewById(R.id.custom_contact_person2);
-        tvContactNo2 = (TextView) findViewById(R.id.custom_contact_no2);
-        tvCustEmail2 = (TextView) findViewById(R.id.custom_contact_email2);
-        tvCustmerDesignation2 = (TextView) findViewById(R.id.custom_customer_designation2);
+        tvNoActionFound = findViewById(R.id.tv_nodata);
+        tvComplaintNo = findViewById(R.id.custom_complaint_no);
+        tvCustomerName = findViewById(R.id.custom_customer_name);
+        tvProductName = findViewById(R.id.custom_product_name);
+        tvMachineSrNo = findViewById(R.id.custom_machine_srno);
+        tvModelNo = findViewById(R.id.custom_model_no);
+        tvComplaintType = findViewById(R.id.custom_complaint_type);
+        tvComplaintTitle = findViewById(R.id.custom_complaint_title);
+        tvComplaintDetails = findViewById(R.id.custom_complaint_details);
+        tvCustomerLocation = findViewById(R.id.custom_customer_location);
+        tvPriority = findViewById(R.id.custom_complaint_priority);
+        tvInvoiceDate = findViewById(R.id.custom_invoice_date);
+        tvReceivedDate = findViewById(R.id.custom_recived_date);
+        tvContactPerson1 = findViewById(R.id.custom_contact_person1);
+        tvContactNo = findViewById(R.id.custome_contact_no1);
+        tvCustEmail = findViewById(R.id.custom_contact_email1);
+        tvCustomerDesignation = findViewById(R.id.custom_contact_designation1);
+        tvContactPerson2 = findViewById(R.id.custom_contact_person2);
+        tvContactNo2 = findViewById(R.id.custom_contact_no2);
+        tvCustEmail2 = findViewById(R.id.custom_contact_email2);
+        tvCustmerDesignation2 = findViewById(R.id.custom_customer_designation2);
 
         showData();
 
         // The adapter starts on an empty list so the RecyclerView has something to show before the
         // network reply arrives.
         customHistoryListAdapter = new CustomHistoryListAdapter(this, listHistory, complaint, 0);
-        rlComplaintHistory = (RecyclerView) findViewById(R.id.rl_complain_history);
+        rlComplaintHistory = findViewById(R.id.rl_complain_history);
         rlComplaintHistory.setLayoutManager(new LinearLayoutManager(ComplaintHistoryActivity.this));
         // Fixed size means the RecyclerView does not re-measure itself when items change, because
         // its size is set by the layout.

@@ -69,10 +69,10 @@ public class ComplaintInwardDetailsActivity extends AppCompatActivity {
             ivBack.setOnClickListener(v -> onBackPressed());
         }
 
-        rlBigImage = (RelativeLayout) findViewById(R.id.rel_bigimage);
-        ibClose = (ImageButton) findViewById(R.id.close);
-        ivLargeImage = (ImageView) findViewById(R.id.full_image);
-        sv_scroll = (ScrollView) findViewById(R.id.layout_scroll);
+        rlBigImage = findViewById(R.id.rel_bigimage);
+        ibClose = findViewById(R.id.close);
+        ivLargeImage = findViewById(R.id.full_image);
+        sv_scroll = findViewById(R.id.layout_scroll);
         btnBack = findViewById(R.id.btn_inward_details_back);
         TextView tvInwardDetailsCustomerName = findViewById(R.id.tv_inward_details_customer_name);
         TextView tvInwardDetailsComplaintDetails = findViewById(R.id.tv_inward_details_complaint_details);
@@ -94,7 +94,7 @@ public class ComplaintInwardDetailsActivity extends AppCompatActivity {
         TextView tvContactno1 = findViewById(R.id.tv_contactno1);
         TextView tvContactemail1 = findViewById(R.id.tv_contactemail1);
         TextView tvdesignation1 = findViewById(R.id.tv_designation1);
-        inwardimage = (GridView) findViewById(R.id.gv_inward);
+        inwardimage = findViewById(R.id.gv_inward);
 
         tvInwardDetailsCustomerName.setText(complaintInwardDetails.getCustomer_name());
         tvInwardDetailsComplaintDetails.setText(complaintInwardDetails.getComplain_detail());

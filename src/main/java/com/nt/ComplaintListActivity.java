@@ -200,7 +200,7 @@ public class ComplaintListActivity extends AppCompatActivity implements Componen
         }
 
         mAdapter = new FilterChipAdapter(this);
-        chipFilterText = (ChipView) findViewById(R.id.chip_filter_text);
+        chipFilterText = findViewById(R.id.chip_filter_text);
         chipFilterText.setAdapter(mAdapter);
         chipFilterText.setChipList(list);
 

@@ -106,8 +106,8 @@ public class FilterActivity extends AppCompatActivity {
             strComplaintType = getIntent().getStringExtra("complaintType");
         }
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tvTitle = (TextView) findViewById(R.id.tv_toolbar_title);
+        toolbar = findViewById(R.id.toolbar);
+        tvTitle = findViewById(R.id.tv_toolbar_title);
         tvTitle.setText(R.string.titleFilter);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
@@ -115,24 +115,24 @@ public class FilterActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             getSupportActionBar().setDisplayShowHomeEnabled(false);
             ViewCompat.setElevation(toolbar, 10.0f);
-            ImageView imgBack = (ImageView) toolbar.findViewById(R.id.iv_toolbar_back);
-            ImageView imgLogout = (ImageView) toolbar.findViewById(R.id.iv_toolbar_logout);
-            TextView tvClear = (TextView) toolbar.findViewById(R.id.tv_toolbar_clear);
+            ImageView imgBack = toolbar.findViewById(R.id.iv_toolbar_back);
+            ImageView imgLogout = toolbar.findViewById(R.id.iv_toolbar_logout);
+            TextView tvClear = toolbar.findViewById(R.id.tv_toolbar_clear);
             tvClear.setVisibility(View.VISIBLE);
             imgLogout.setVisibility(View.GONE);
             tvClear.setOnClickListener(view -> ClearAllValues());
             imgBack.setOnClickListener(v -> onBackPressed());
         }
 
-        spCompanyName = (Spinner) findViewById(R.id.sp_company_name);
-        actCustomer = (AutoCompleteTextView) findViewById(R.id.sv_customer_name);
-        actModelNo = (AutoCompleteTextView) findViewById(R.id.sv_model_no);
-        llStatus = (LinearLayout) findViewById(R.id.lin_status);
-        rdgStatus = (RadioGroup) findViewById(R.id.rdg_status);
-        spAttendenEngineer = (Spinner) findViewById(R.id.sp_attenden_engineer);
-        etStartDate = (EditText) findViewById(R.id.et_startdate);
-        etEndDate = (EditText) findViewById(R.id.et_enddate);
-        btnApply = (Button) findViewById(R.id.btn_apply);
+        spCompanyName = findViewById(R.id.sp_company_name);
+        actCustomer = findViewById(R.id.sv_customer_name);
+        actModelNo = findViewById(R.id.sv_model_no);
+        llStatus = findViewById(R.id.lin_status);
+        rdgStatus = findViewById(R.id.rdg_status);
+        spAttendenEngineer = findViewById(R.id.sp_attenden_engineer);
+        etStartDate = findViewById(R.id.et_startdate);
+        etEndDate = findViewById(R.id.et_enddate);
+        btnApply = findViewById(R.id.btn_apply);
 
         // The waiting status only narrows pending complaints.
         llStatus.setVisibility("pending".equalsIgnoreCase(strComplaintType) ? View.VISIBLE : View.GONE);

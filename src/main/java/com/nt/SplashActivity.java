@@ -68,7 +68,7 @@ public class SplashActivity extends AppCompatActivity {
         analytics.setUserId(mPrefrences.getUserId());
         //analytic--------------
 
-        tvVersionName = (TextView) findViewById(R.id.tv_version_number);
+        tvVersionName = findViewById(R.id.tv_version_number);
         tvVersionName.setText(String.format("Version: %s", "2.4.3"));
 
         DatabaseHandler databaseHandler = new DatabaseHandler(this);
