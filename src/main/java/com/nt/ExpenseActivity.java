@@ -205,9 +205,9 @@ public class ExpenseActivity extends AppCompatActivity {
 
         imagehint = findViewById(R.id.tv_no_image);
 
-        ImageView pic1 = findViewById(R.id.iv_travelingcost_image);
-        ImageView pic2 = findViewById(R.id.iv_lodgingcost_image);
-        ImageView pic3 = findViewById(R.id.iv_otherscost_image);
+        ImageView ivFareImage = findViewById(R.id.iv_travelingcost_image);
+        ImageView ivConveyanceImage = findViewById(R.id.iv_lodgingcost_image);
+        ImageView ivLodgingImage = findViewById(R.id.iv_otherscost_image);
         imagegrid = findViewById(R.id.gv_images);
         btnSubmit = findViewById(R.id.btn_expenses_submit);
 
@@ -362,7 +362,7 @@ public class ExpenseActivity extends AppCompatActivity {
         // Fare, conveyance and lodging pictures each set Imageflag before opening the picker.
         // onActivityResult uses the flag to decide which path string the new file name joins. The
         // limit of five counts every picture already shown in the grid.
-        pic1.setOnClickListener(new View.OnClickListener() {
+        ivFareImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(images.size() >= 0) {
@@ -376,7 +376,7 @@ public class ExpenseActivity extends AppCompatActivity {
             }
         });
 
-        pic2.setOnClickListener(new View.OnClickListener() {
+        ivConveyanceImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(images.size() >= 0) {
@@ -390,7 +390,7 @@ public class ExpenseActivity extends AppCompatActivity {
             }
         });
 
-        pic3.setOnClickListener(new View.OnClickListener() {
+        ivLodgingImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(images.size() >= 0) {
@@ -480,12 +480,12 @@ public class ExpenseActivity extends AppCompatActivity {
      */
     private void openCamera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        File file = new File(Environment.getExternalStorageDirectory(), "/ANDROIDFTS");
-        if (!file.exists()) {
-            file.mkdirs();
+        File folder = new File(Environment.getExternalStorageDirectory(), "/ANDROIDFTS");
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
-        File file3 = new File(file, Utility.getOutputMediaFileUri("Item"));
-        Log.e(TAG, " f=> " + file3.getAbsolutePath());
+        File imageFile = new File(folder, Utility.getOutputMediaFileUri("Item"));
+        Log.e(TAG, " f=> " + imageFile.getAbsolutePath());
 
         intent.putExtra("outputX", 80);
         intent.putExtra("outputY", 80);
@@ -497,10 +497,10 @@ public class ExpenseActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            fileUri = FileProvider.getUriForFile(this, "com.nt.fts.fileprovider", file3);
+            fileUri = FileProvider.getUriForFile(this, "com.nt.fts.fileprovider", imageFile);
             Log.d(TAG, "FileUri==>" + fileUri);
         } else {
-            fileUri = Uri.fromFile(file3);
+            fileUri = Uri.fromFile(imageFile);
         }
 
         Log.e(TAG, "fileUri==>" + fileUri);
@@ -655,18 +655,18 @@ public class ExpenseActivity extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
 
              //more than 1 image can be uploaded here
-            MultipartBody.Part[] surveyImagesParts = new MultipartBody.Part[imageNameList.size()];
+            MultipartBody.Part[] imageParts = new MultipartBody.Part[imageNameList.size()];
             for (int index = 0; index < imageNameList.size(); index++) {
                 File file = new File(Utility.MEDIA_STORAGE_DIR.getPath() + File.separator + imageNameList.get(index));
                 // create RequestBody instance from file
                 RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                 // MultipartBody.Part is used to send also the actual filename
-                surveyImagesParts[index] = MultipartBody.Part.createFormData("image[]", imageNameList.get(index), requestFile);
+                imageParts[index] = MultipartBody.Part.createFormData("image[]", imageNameList.get(index), requestFile);
             }
 
             // enqueue returns at once, so doInBackground ends right away and onPostExecute runs
             // before any upload response arrives; the expenses are sent once the upload succeeds.
-            Call<ResponseBody> call = RestApi.Retrofit().create(FTSInterface.class).uploadImage(surveyImagesParts);
+            Call<ResponseBody> call = RestApi.Retrofit().create(FTSInterface.class).uploadImage(imageParts);
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -703,9 +703,9 @@ public class ExpenseActivity extends AppCompatActivity {
         if (requestCode == 11) {
             if (resultCode == Activity.RESULT_OK) {
                 String path = fileUri.getPath();
-                String displayAddress = path.substring(path.lastIndexOf("/") + 1);
-                imageNameList.add(displayAddress);
-                Bitmap bitmap = Utility.Preview(Utility.MEDIA_STORAGE_PATH + displayAddress);
+                String imageName = path.substring(path.lastIndexOf("/") + 1);
+                imageNameList.add(imageName);
+                Bitmap bitmap = Utility.Preview(Utility.MEDIA_STORAGE_PATH + imageName);
                 images.add(bitmap);
 
                 imagehint.setVisibility(View.GONE);
@@ -719,30 +719,30 @@ public class ExpenseActivity extends AppCompatActivity {
                 switch (Imageflag) {
                     case 0: {
                         if(Utility.isNotNull(strMiscPath))
-                            strMiscPath = strMiscPath + "," + displayAddress;
+                            strMiscPath = strMiscPath + "," + imageName;
                         else
-                            strMiscPath = displayAddress;
+                            strMiscPath = imageName;
                         break;
                     }
                     case 1: {
                         if(Utility.isNotNull(strFarePath))
-                            strFarePath = strFarePath + "," + displayAddress;
+                            strFarePath = strFarePath + "," + imageName;
                         else
-                            strFarePath = displayAddress;
+                            strFarePath = imageName;
                         break;
                     }
                     case 2: {
                         if(Utility.isNotNull(strConveyPath))
-                            strConveyPath = strConveyPath + "," + displayAddress;
+                            strConveyPath = strConveyPath + "," + imageName;
                         else
-                            strConveyPath = displayAddress;
+                            strConveyPath = imageName;
                         break;
                     }
                     case 3: {
                         if(Utility.isNotNull(strLodgPath))
-                            strLodgPath = strLodgPath + "," + displayAddress;
+                            strLodgPath = strLodgPath + "," + imageName;
                         else
-                            strLodgPath = displayAddress;
+                            strLodgPath = imageName;
                         break;
                     }
                 }
@@ -771,13 +771,13 @@ public class ExpenseActivity extends AppCompatActivity {
 
                     // The name joins day, minute, hour and second without separators. Day 7,
                     // 14:05:09 gives "EXPANSE_75149.jpeg".
-                    String displayAddress = "EXPANSE_" + cal.get(Calendar.DAY_OF_MONTH) + cal.get(Calendar.MINUTE) + cal.get(Calendar.HOUR_OF_DAY) + cal.get(Calendar.SECOND) + ".jpeg";
+                    String imageName = "EXPANSE_" + cal.get(Calendar.DAY_OF_MONTH) + cal.get(Calendar.MINUTE) + cal.get(Calendar.HOUR_OF_DAY) + cal.get(Calendar.SECOND) + ".jpeg";
 
                     File destFile=new File(getFilesDir().getAbsolutePath(),"EXPANSE_IMG" + ".jpeg");
                     if(!destFile.exists())
                         destFile.createNewFile();
 
-                    File img_path = new File(Utility.MEDIA_STORAGE_DIR.getPath() + File.separator + displayAddress);
+                    File img_path = new File(Utility.MEDIA_STORAGE_DIR.getPath() + File.separator + imageName);
                     try {
                         FileUtils.copyFile(destFile, img_path);
                     } catch (Exception e) {
@@ -794,8 +794,8 @@ public class ExpenseActivity extends AppCompatActivity {
                     fos.write(img_byte);
 
                     //   get img name
-                    String displayAddress1 = img_path.getAbsolutePath();
-                    String displayaddress = displayAddress1.substring(displayAddress1.lastIndexOf("/") + 1);
+                    String absolutePath = img_path.getAbsolutePath();
+                    String fileName = absolutePath.substring(absolutePath.lastIndexOf("/") + 1);
 
                     // The limit of five is checked again here because a gallery result can arrive
                     // after other pictures were added.
@@ -806,34 +806,34 @@ public class ExpenseActivity extends AppCompatActivity {
                         imagegrid.setAdapter(imageAdapter);
                         imagegrid.setVisibility(View.VISIBLE);
                         //add to file name list
-                        imageNameList.add(displayaddress);
+                        imageNameList.add(fileName);
                         switch (Imageflag) {
                             case 0: {
                                 if(Utility.isNotNull(strMiscPath))
-                                    strMiscPath = strMiscPath + "," + displayaddress;
+                                    strMiscPath = strMiscPath + "," + fileName;
                                 else
-                                    strMiscPath = displayaddress;
+                                    strMiscPath = fileName;
                                 break;
                             }
                             case 1: {
                                 if(Utility.isNotNull(strFarePath))
-                                    strFarePath = strFarePath + "," + displayaddress;
+                                    strFarePath = strFarePath + "," + fileName;
                                 else
-                                    strFarePath = displayaddress;
+                                    strFarePath = fileName;
                                 break;
                             }
                             case 2: {
                                 if(Utility.isNotNull(strConveyPath))
-                                    strConveyPath = strConveyPath + "," + displayaddress;
+                                    strConveyPath = strConveyPath + "," + fileName;
                                 else
-                                    strConveyPath = displayaddress;
+                                    strConveyPath = fileName;
                                 break;
                             }
                             case 3: {
                                 if(Utility.isNotNull(strLodgPath))
-                                    strLodgPath = strLodgPath + "," + displayaddress;
+                                    strLodgPath = strLodgPath + "," + fileName;
                                 else
-                                    strLodgPath = displayaddress;
+                                    strLodgPath = fileName;
                                 break;
                             }
                         }
@@ -861,32 +861,32 @@ public class ExpenseActivity extends AppCompatActivity {
         showProgressDialog();
 
 
-        WsSubmitAction mObject = new WsSubmitAction();
-        mObject.setEngineer_id(mPrefrences.getUserId());
-        mObject.setComplaint_no(strComplaintId);
-        mObject.setCause("");
-        mObject.setCause_image("");
-        mObject.setExpanses_date(strDate);
-        mObject.setAssembly("");
-        mObject.setAssembly_image("");
-        mObject.setAction("");
-        mObject.setAction_image("");
+        WsSubmitAction submitAction = new WsSubmitAction();
+        submitAction.setEngineer_id(mPrefrences.getUserId());
+        submitAction.setComplaint_no(strComplaintId);
+        submitAction.setCause("");
+        submitAction.setCause_image("");
+        submitAction.setExpanses_date(strDate);
+        submitAction.setAssembly("");
+        submitAction.setAssembly_image("");
+        submitAction.setAction("");
+        submitAction.setAction_image("");
 
-        mObject.setCustomer_remarks("");
-        mObject.setEngineer_remarks("");
-        mObject.setHo_remark("");
-        mObject.setFragment_status("completed");
-        mObject.setReason("");
-        mObject.setCompany_id(strCompanyId);
-        mObject.setBranch_id(strBranchId);
-        mObject.setExpense_description("");
+        submitAction.setCustomer_remarks("");
+        submitAction.setEngineer_remarks("");
+        submitAction.setHo_remark("");
+        submitAction.setFragment_status("completed");
+        submitAction.setReason("");
+        submitAction.setCompany_id(strCompanyId);
+        submitAction.setBranch_id(strBranchId);
+        submitAction.setExpense_description("");
 
-        mObject.setSpares(new ArrayList<>());
+        submitAction.setSpares(new ArrayList<>());
 
-        mObject.setService_chargeable("");
-        mObject.setService_amount("");
-        mObject.setService_remarks("");
-        mObject.setAttend_on("");
+        submitAction.setService_chargeable("");
+        submitAction.setService_amount("");
+        submitAction.setService_remarks("");
+        submitAction.setAttend_on("");
 
         List<Expenses> listExpenses = new ArrayList<>();
 
@@ -917,10 +917,10 @@ public class ExpenseActivity extends AppCompatActivity {
                 }
             }
         }
-        mObject.setExpenses(listExpenses);
-        Log.d("Data Send", mObject.toString() + "");
+        submitAction.setExpenses(listExpenses);
+        Log.d("Data Send", submitAction.toString() + "");
 
-        Call<WsSingleResponce> call = RestApi.Retrofit().create(FTSInterface.class).submitActionData(mObject);
+        Call<WsSingleResponce> call = RestApi.Retrofit().create(FTSInterface.class).submitActionData(submitAction);
         call.enqueue(new Callback<WsSingleResponce>() {
             @Override
             public void onResponse(Call<WsSingleResponce> call, Response<WsSingleResponce> response) {
