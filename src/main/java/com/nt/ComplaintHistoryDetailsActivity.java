@@ -49,7 +49,7 @@ public class ComplaintHistoryDetailsActivity extends AppCompatActivity {
     private Prefrences mPrefrences;
     // True while the full-size image overlay is open and false once it is closed. Nothing in this
     // class reads it.
-    private Boolean flag = false;
+    private Boolean bigImageShown = false;
     private RelativeLayout rlBigImage;
     private ScrollView sv_scroll;
     private LinearLayout llSpares;
@@ -311,7 +311,7 @@ public class ComplaintHistoryDetailsActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Opening an image swaps the scroll view for the full-screen overlay. The close
                 // button swaps them back.
-                flag = true;
+                bigImageShown = true;
                 rlBigImage.setVisibility(View.VISIBLE);
                 sv_scroll.setVisibility(ScrollView.GONE);
                 // The click position indexes the same list the grid adapter was built from, so
@@ -331,7 +331,7 @@ public class ComplaintHistoryDetailsActivity extends AppCompatActivity {
         gvAssemblyImages.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                flag = true;
+                bigImageShown = true;
                 rlBigImage.setVisibility(View.VISIBLE);
                 sv_scroll.setVisibility(ScrollView.GONE);
                 String filePath = complaintAction.getImg_assembly().get(position).getLarge_image();
@@ -347,7 +347,7 @@ public class ComplaintHistoryDetailsActivity extends AppCompatActivity {
         gvActionImages.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                flag = true;
+                bigImageShown = true;
                 rlBigImage.setVisibility(View.VISIBLE);
                 sv_scroll.setVisibility(ScrollView.GONE);
                 String filePath = complaintAction.getImg_action().get(position).getLarge_image();
@@ -363,7 +363,7 @@ public class ComplaintHistoryDetailsActivity extends AppCompatActivity {
         gvExpensesImages.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                flag = true;
+                bigImageShown = true;
                 rlBigImage.setVisibility(View.VISIBLE);
                 sv_scroll.setVisibility(ScrollView.GONE);
                 // This reads from the flattened list, not from a single expense, to match the
@@ -383,7 +383,7 @@ public class ComplaintHistoryDetailsActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Closing the overlay restores the scroll view that was hidden when the image was
                 // opened.
-                flag = false;
+                bigImageShown = false;
                 rlBigImage.setVisibility(View.GONE);
                 sv_scroll.setVisibility(ScrollView.VISIBLE);
             }

@@ -995,8 +995,8 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
                     // is sent under the same form field "image[]", with its own name as the part's
                     // file name.
                     file = new File(Utility.MEDIA_STORAGE_DIR.getPath() + File.separator + ImageList[i]);
-                    RequestBody propertyImage = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-                    imageparts[i] = MultipartBody.Part.createFormData("image[]", ImageList[i], propertyImage);
+                    RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+                    imageparts[i] = MultipartBody.Part.createFormData("image[]", ImageList[i], requestFile);
                 }
 
 
@@ -1055,8 +1055,8 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
                 MultipartBody.Part[] imageparts = new MultipartBody.Part[ImageList.length];
                 for (int i = 0; i < ImageList.length; i++) {
                     file = new File(Utility.MEDIA_STORAGE_DIR.getPath() + File.separator + ImageList[i]);
-                    RequestBody propertyImage = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-                    imageparts[i] = MultipartBody.Part.createFormData("image[]", ImageList[i], propertyImage);
+                    RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+                    imageparts[i] = MultipartBody.Part.createFormData("image[]", ImageList[i], requestFile);
                 }
 
 

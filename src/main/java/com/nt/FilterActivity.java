@@ -89,7 +89,7 @@ public class FilterActivity extends AppCompatActivity {
      * Set to 1 after a customer lookup answered; the adapter then narrows those suggestions as the
      * user types on. Back under 2 characters the next lookup may start.
      */
-    private int flag = 0;
+    private int customersLoaded = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -162,10 +162,10 @@ public class FilterActivity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable text) {
-                if (text.toString().trim().length() > 1 && flag == 0)
+                if (text.toString().trim().length() > 1 && customersLoaded == 0)
                     getCustomerList(text.toString().trim());
                 if (text.toString().trim().length() < 2) {
-                    flag = 0;
+                    customersLoaded = 0;
                     filterCustomers.clear();
                     customAdapterFilterCustomer = new CustomAdapterCustomer(FilterActivity.this, filterCustomers);
                     actCustomer.setAdapter(customAdapterFilterCustomer);
@@ -357,7 +357,7 @@ public class FilterActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<ResponseCustomerData> call, Response<ResponseCustomerData> response) {
                         if (response.code() == 200 && response.body().getErrorcode() == 1) {
-                            flag = 1;
+                            customersLoaded = 1;
                             filterCustomers.clear();
                             filterCustomers.addAll(response.body().getData());
                             customAdapterFilterCustomer = new CustomAdapterCustomer(FilterActivity.this, filterCustomers);

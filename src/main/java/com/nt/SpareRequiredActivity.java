@@ -159,12 +159,12 @@ public class SpareRequiredActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                View mview = getLayoutInflater().inflate(R.layout.custom_spares_required, customlayout, false);
-                custom_spinner = mview.findViewById(R.id.custom_sparespinner);
+                View newView = getLayoutInflater().inflate(R.layout.custom_spares_required, customlayout, false);
+                custom_spinner = newView.findViewById(R.id.custom_sparespinner);
                 custom_spinner.setAdapter(customAdapterItem);
                 custom_spinner.setThreshold(1);
                 custom_spinner.setDropDownWidth (ViewGroup.LayoutParams.MATCH_PARENT);
-                custom_spare_quantity = mview.findViewById(R.id.custom_textquantity);
+                custom_spare_quantity = newView.findViewById(R.id.custom_textquantity);
 
                 // A new extra row is added only when the quantity of the last added row is filled
                 // in. et_all_custom holds quantity fields in the order the rows were added, so
@@ -175,8 +175,8 @@ public class SpareRequiredActivity extends AppCompatActivity {
                         // and row n gets tag n. UPDATE_LIST_SPARE relies on tags 1..mCount to find
                         // each row.
                         mCount = mCount + 1;
-                        mview.setTag (mCount);
-                        mainlayout.addView (mview);
+                        newView.setTag (mCount);
+                        mainlayout.addView (newView);
                         et_all_custom.add (custom_spare_quantity);
                         sp_all_custom.add (custom_spinner);
 
@@ -187,8 +187,8 @@ public class SpareRequiredActivity extends AppCompatActivity {
                 } else if (mCount == 1) {
                     if (Utility.isNotNull (et_all_custom.get (mCount - 1).getText ().toString ())) {
                         mCount = mCount + 1;
-                        mview.setTag (mCount);
-                        mainlayout.addView (mview);
+                        newView.setTag (mCount);
+                        mainlayout.addView (newView);
                         et_all_custom.add (custom_spare_quantity);
                         sp_all_custom.add (custom_spinner);
 
@@ -199,8 +199,8 @@ public class SpareRequiredActivity extends AppCompatActivity {
                     if (Utility.isNotNull (bolt_text.getText ().toString ()) && Utility.isNotNull (filter_text.getText ().toString ()) && Utility.isNotNull (ring_text.getText ().toString ())) {
 
                         mCount = mCount + 1;
-                        mview.setTag (mCount);
-                        mainlayout.addView (mview);
+                        newView.setTag (mCount);
+                        mainlayout.addView (newView);
                         et_all_custom.add (custom_spare_quantity);
                         sp_all_custom.add (custom_spinner);
 
@@ -296,16 +296,16 @@ public class SpareRequiredActivity extends AppCompatActivity {
         // the FAB added the rows.
         if (mCount > 0) {
             for (int k = 1; k <= mCount; k++) {
-                String spdata =  ((AutoCompleteTextView) mainlayout.findViewWithTag(k).findViewById(R.id.custom_sparespinner)).getText().toString();
-                String spquantity = ((EditText) mainlayout.findViewWithTag(k).findViewById(R.id.custom_textquantity)).getText().toString();
+                String spareName =  ((AutoCompleteTextView) mainlayout.findViewWithTag(k).findViewById(R.id.custom_sparespinner)).getText().toString();
+                String spareQuantity = ((EditText) mainlayout.findViewWithTag(k).findViewById(R.id.custom_textquantity)).getText().toString();
 
                 // Only extra rows with a non-empty quantity are sent, and the quantity goes out as
                 // the text the user typed.
-                if (Utility.isNotNull(spquantity)) {
+                if (Utility.isNotNull(spareQuantity)) {
                     for (int l = 0; l < list_of_spare.size(); l++) {
-                        if (spdata.equalsIgnoreCase(list_of_spare.get(l).getItemName())) {
+                        if (spareName.equalsIgnoreCase(list_of_spare.get(l).getItemName())) {
                             String id = list_of_spare.get(l).getItemID();
-                            spares.add(new WsRequestSpare.Spare(id, spquantity));
+                            spares.add(new WsRequestSpare.Spare(id, spareQuantity));
                             break;
                         }
                     }
