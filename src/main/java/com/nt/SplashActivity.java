@@ -22,6 +22,7 @@ import com.nt.Common.Prefrences;
 import com.nt.Common.Utility;
 import com.nt.Database.DatabaseHandler;
 import com.nt.Object.AppVersion;
+import com.nt.fts.BuildConfig;
 import com.nt.fts.R;
 import com.nt.ws.FTSInterface;
 import com.nt.ws.Response.ResponseForceUpdate;
@@ -69,7 +70,7 @@ public class SplashActivity extends AppCompatActivity {
         //analytic--------------
 
         tvVersionName = findViewById(R.id.tv_version_number);
-        tvVersionName.setText(String.format("Version: %s", "2.4.3"));
+        tvVersionName.setText(String.format("Version: %s", BuildConfig.VERSION_NAME));
 
         DatabaseHandler databaseHandler = new DatabaseHandler(this);
         databaseHandler.dropUnusedAction();
