@@ -508,7 +508,7 @@ public class ComplaintDetailsActivity extends AppCompatActivity {
                 if (response.code() == 200) {
                     if (response.body().getErrorcode() == 1) {
                         // Only the first item of getData() is used; an empty list throws here.
-                        complaint = (response.body().getData().get(0));
+                        complaint = response.body().getData().get(0);
                         displaydata();
                         // The loader was already closed at the top of onResponse; calling this
                         // again does nothing because dismissProgressDialog checks isShowing.

@@ -73,9 +73,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
     private RecyclerView rlBottomMenu;
     private List<String> lsBottomMenu = new ArrayList<>();
     private List<ResponseUserBranches.data.company> lsCompany = new ArrayList<>();
-    ;
     private List<ResponseUserBranches.data.branch> lsBranch = new ArrayList<>();
-    ;
     private GPSTracker gpsTracker;
     List<ComplaintCount> employee_complaintcounts = new ArrayList<>();
     List<ComplaintCount> supervisor_complaintcounts = new ArrayList<>();
@@ -357,10 +355,10 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
                         dashboardBottomMenuAdapter.notifyCount(CI_Count);
                         // Management counts follow the same order of four: assigned, pending,
                         // completed, rejected.
-                        tvAssignedCount.setText((String.valueOf((other_complaintcounts.get(0).getTotal_rows()))));
-                        tvPendingCount.setText((String.valueOf(other_complaintcounts.get(1).getTotal_rows())));
-                        tvCompletedCount.setText((String.valueOf(other_complaintcounts.get(2).getTotal_rows())));
-                        tvRejectedCount.setText((String.valueOf(other_complaintcounts.get(3).getTotal_rows())));
+                        tvAssignedCount.setText(String.valueOf(other_complaintcounts.get(0).getTotal_rows()));
+                        tvPendingCount.setText(String.valueOf(other_complaintcounts.get(1).getTotal_rows()));
+                        tvCompletedCount.setText(String.valueOf(other_complaintcounts.get(2).getTotal_rows()));
+                        tvRejectedCount.setText(String.valueOf(other_complaintcounts.get(3).getTotal_rows()));
                         dismissProgressDialog();
                     } else {
                         dismissProgressDialog();
