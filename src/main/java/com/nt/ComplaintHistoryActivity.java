@@ -100,11 +100,11 @@ public class ComplaintHistoryActivity extends AppCompatActivity {
 
             TextView tvToolbarTitle = toolbar.findViewById(R.id.tv_toolbar_title);
             ImageView iv_back = toolbar.findViewById(R.id.iv_toolbar_back);
-            ImageView ivToolbarMenu = toolbar.findViewById(R.id.iv_toolbar_logout);
+            ImageView ivLogout = toolbar.findViewById(R.id.iv_toolbar_logout);
             // The title is set only when the support action bar exists. Otherwise the toolbar
             // keeps its layout text and the back and logout icons get no listeners.
             tvToolbarTitle.setText(String.format("%s", getString(R.string.str_complain_detail)));
-            ivToolbarMenu.setOnClickListener(new View.OnClickListener() {
+            ivLogout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Utility.logout(ComplaintHistoryActivity.this);
