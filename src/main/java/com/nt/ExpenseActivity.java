@@ -87,7 +87,7 @@ public class ExpenseActivity extends AppCompatActivity {
 
     private AutoCompleteTextView companySearch, companydate;
     private LinearLayout customlayout, mylayout;
-    private EditText traveling_cost, lodging_cost, others_cost,et_fare_description,et_convey_description,et_lodging_description;
+    private EditText traveling_cost, conveyance_cost, lodging_cost,et_fare_description,et_convey_description,et_lodging_description;
     private EditText custom_other_expanses, custom_cost;
     private Uri fileUri;
     private ImageView custom_cost_image;
@@ -196,8 +196,8 @@ public class ExpenseActivity extends AppCompatActivity {
         companySearch = findViewById(R.id.company_search);
         companydate = findViewById(R.id.company_date);
         traveling_cost = findViewById(R.id.et_traveling_cost);
-        lodging_cost = findViewById(R.id.et_lodging_cost);
-        others_cost = findViewById(R.id.et_others_cost);
+        conveyance_cost = findViewById(R.id.et_lodging_cost);
+        lodging_cost = findViewById(R.id.et_others_cost);
 
         et_fare_description=findViewById(R.id.et_fare_description);
         et_convey_description=findViewById(R.id.et_conveyance_description);
@@ -527,8 +527,7 @@ public class ExpenseActivity extends AppCompatActivity {
 
     /**
      * Collects each filled amount into its label, amount and caption fields and reports whether at
-     * least one expense label was set. The field-to-label pairing is lodging_cost → Conveyance and
-     * others_cost → Lodging & Boarding.
+     * least one expense label was set.
      */
     public boolean checkValidation() {
         if (Utility.isNotNull(traveling_cost.getText().toString())) {
@@ -537,15 +536,15 @@ public class ExpenseActivity extends AppCompatActivity {
             strFareExpanseCaption = et_fare_description.getText().toString().trim();
         }
 
-        if (Utility.isNotNull(lodging_cost.getText().toString())) {
+        if (Utility.isNotNull(conveyance_cost.getText().toString())) {
             strConveyExpanses = "Conveyance";
-            strConveyExpanseRs = lodging_cost.getText().toString().trim();
+            strConveyExpanseRs = conveyance_cost.getText().toString().trim();
             strConveyExpanseCaption = et_convey_description.getText().toString().trim();
         }
 
-        if (Utility.isNotNull(others_cost.getText().toString())) {
+        if (Utility.isNotNull(lodging_cost.getText().toString())) {
             strLodgExpanses = "Lodging & Boarding";
-            strLodgExpanseRs = others_cost.getText().toString().trim();
+            strLodgExpanseRs = lodging_cost.getText().toString().trim();
             strLodgExpanseCaption = et_lodging_description.getText().toString().trim();
         }
         // Misc rows are flattened into comma-joined strings. With rows of 100 ("taxi") and 50
@@ -591,16 +590,16 @@ public class ExpenseActivity extends AppCompatActivity {
             strFareExpanseCaption = et_fare_description.getText().toString().trim();
         }
 
-        if (Utility.isNotNull(lodging_cost.getText().toString())) {
+        if (Utility.isNotNull(conveyance_cost.getText().toString())) {
             strConveyExpanses = "Conveyance";
-            strConveyExpanseRs = lodging_cost.getText().toString();
+            strConveyExpanseRs = conveyance_cost.getText().toString();
 
             strConveyExpanseCaption = et_convey_description.getText().toString().trim();
         }
 
-        if (Utility.isNotNull(others_cost.getText().toString())) {
+        if (Utility.isNotNull(lodging_cost.getText().toString())) {
             strLodgExpanses = "Lodging & Boarding";
-            strLodgExpanseRs = others_cost.getText().toString();
+            strLodgExpanseRs = lodging_cost.getText().toString();
 
             strLodgExpanseCaption = et_lodging_description.getText().toString().trim();
         }
